@@ -1,0 +1,9 @@
+package at.letto.dto;
+
+/**
+ * Status einer Antwort eines REST-Services
+ */
+public enum RestStatus {
+    OK,
+    ERROR
+}

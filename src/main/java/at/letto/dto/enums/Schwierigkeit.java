@@ -1,0 +1,7 @@
+package at.letto.dto.enums;
+
+/**
+ * Schwierigkeitsgrad einer Subquestion im Ergebnis einer Zahlenfrage
+ */
+public enum Schwierigkeit {
+}

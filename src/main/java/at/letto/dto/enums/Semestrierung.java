@@ -1,0 +1,12 @@
+package at.letto.dto.enums;
+
+/**
+ * Semestrierung einer Schule bzw. Semester einer Klasse
+ */
+public enum Semestrierung {
+    NichtSemestriert,
+    GanzesJahr,
+    Wintersemester,
+    Sommersemester,
+    wechselnd
+}

@@ -1,0 +1,7 @@
+package at.letto.globalinterfaces;
+
+/**
+ * Variablen einer Frage, wie sie der Beurteilung eines Plugins übergeben werden.
+ */
+public interface LettoVarHash {
+}

@@ -1,0 +1,7 @@
+package at.letto.globalinterfaces;
+
+/**
+ * Service für mathematische Berechnungen eines Microservices.
+ */
+public interface MatheService {
+}

@@ -1,0 +1,7 @@
+package at.letto.math;
+
+/**
+ * Berechnungsmodus, für den ein Plugin mit getMaxima seinen Maxima-Code liefert.
+ */
+public enum PluginMaximaCalcMode {
+}

@@ -1,0 +1,7 @@
+package at.letto.service.interfaces;
+
+/**
+ * Client des Microservices Daten-Service, erzeugt in MicroServiceConfiguration
+ */
+public interface LettoDataService {
+}

@@ -1,0 +1,7 @@
+package at.letto.service.interfaces;
+
+/**
+ * Client des Microservices Plugin-Manager-Service, erzeugt in MicroServiceConfiguration
+ */
+public interface PluginManagerService {
+}

@@ -1,0 +1,8 @@
+package at.letto.tools.dto;
+
+/**
+ * Einheit der Breite eines Bildes
+ */
+public enum IMAGEUNIT {
+    percent
+}

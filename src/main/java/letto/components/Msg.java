@@ -1,0 +1,33 @@
+package letto.components;
+
+import javax.faces.application.FacesMessage;
+import javax.faces.context.FacesContext;
+
+/**
+ * Meldungen an den Benutzer als FacesMessage; läuft kein FacesContext, wird die Meldung ausgegeben
+ */
+public class Msg {
+
+	public static void info(String summary, String detail) {
+		msg(FacesMessage.SEVERITY_INFO, summary, detail);
+	}
+
+	public static void warn(String summary, String detail) {
+		msg(FacesMessage.SEVERITY_WARN, summary, detail);
+	}
+
+	public static void err(String summary, String detail) {
+		msg(FacesMessage.SEVERITY_ERROR, summary, detail);
+	}
+
+	private static void msg(FacesMessage.Severity severity, String summary, String detail) {
+		FacesContext context = null;
+		try {
+			context = FacesContext.getCurrentInstance();
+		} catch (LinkageError e) {
+			// ohne JSF-Implementierung (außerhalb des Servers) gibt es keinen FacesContext
+		}
+		if (context != null) context.addMessage(null, new FacesMessage(severity, summary, detail));
+		else System.out.println(severity.toString().split(" ")[0] + ": " + summary + (detail == null || detail.isEmpty() ? "" : " - " + detail));
+	}
+}
