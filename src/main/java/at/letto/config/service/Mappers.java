@@ -104,7 +104,7 @@ public class Mappers {
             // neues Passwort bei Neuanlage
             String pwd = ENCRYPT.md5falsch(lDto.getNachname().toLowerCase());
             l.setTempPasswort(pwd);
-            l.setPassword(pwd);
+            l.setPasswort(pwd);
         }
         if (lDto instanceof LehrerImportSimpleDto) {
             LehrerImportSimpleDto l1 = (LehrerImportSimpleDto) lDto;
