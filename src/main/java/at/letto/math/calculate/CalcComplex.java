@@ -1,0 +1,7 @@
+package at.letto.math.calculate;
+
+/**
+ * Komplexe Zahl
+ */
+public class CalcComplex extends CalcNumerical {
+}

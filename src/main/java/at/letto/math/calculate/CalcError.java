@@ -1,0 +1,7 @@
+package at.letto.math.calculate;
+
+/**
+ * Fehler einer Berechnung
+ */
+public class CalcError extends CalcErgebnis {
+}

@@ -1,0 +1,22 @@
+package at.letto.math.calculate;
+
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * Text als Ergebnis einer Berechnung
+ */
+@Getter
+@Setter
+@AllArgsConstructor
+public class CalcString extends CalcErgebnis {
+
+    private String text;
+
+    /** Der Text ohne Anführungszeichen */
+    public String toStringUnquoted() {
+        return text;
+    }
+
+}

@@ -1,0 +1,7 @@
+package at.letto.math.calculate;
+
+/**
+ * Toleranz, mit der eine Zahlenantwort noch als richtig gilt
+ */
+public class CalcToleranz {
+}

@@ -1,0 +1,12 @@
+package letto.config.application;
+
+import at.letto.repositories.UserRepository;
+import at.letto.testquestion.repository.TestsRepository;
+
+/**
+ * Repositories der Anwendung
+ */
+public class Repos {
+    public TestsRepository testsRepository;
+    public UserRepository userRepository;
+}

@@ -1,0 +1,57 @@
+package letto.login;
+
+import daten.database.Schule;
+import daten.database.User;
+
+import java.io.Serializable;
+import java.util.Vector;
+
+import javax.enterprise.context.SessionScoped;
+import javax.inject.Named;
+
+import letto.login.pam.AuthenticationResult;
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * Login-Bean der Sitzung: angemeldeter Benutzer, seine Schule und die Lizenz
+ */
+@Named
+@SessionScoped
+@Getter
+@Setter
+public class Login implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    /** angemeldeter Benutzer */
+    private User user;
+    /** Schule des angemeldeten Benutzers */
+    private Schule schule;
+    /** Lizenz der Schule */
+    private String licence;
+
+    public int getIdSchule() {
+        return schule == null ? 0 : schule.getId();
+    }
+
+    /** @return true, wenn der angemeldete Benutzer Administrator ist */
+    public boolean checkAdmin() {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * Prüft Benutzer und Passwort über AD und LDAP mit den angegebenen Serverparametern
+     * @param results  nimmt das Ergebnis jedes Versuchs auf
+     * @return         true, wenn ein Versuch erfolgreich war
+     */
+    public boolean checkAuthenticationParams(String user, String pwd, boolean allChecks, Vector<AuthenticationResult> results,
+                                             String ADServer, String LDAPServer, String domain, String LDAPparams) {
+        throw new UnsupportedOperationException();
+    }
+
+    /** leitet den Browser auf die angegebene Seite um */
+    public static void redirect(String page) {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,7 @@
+package plugins.schaltung.zweipol;
+
+/**
+ * Ein Draht: ein Zweipol ohne Widerstand, der beim Reduzieren aus Serienschaltungen entfernt wird
+ */
+public class ZPDraht extends Zweipol {
+}

@@ -1,0 +1,8 @@
+package plugins.schaltung.zweipol;
+
+/**
+ * Art eines Zweipols
+ */
+public enum ZPType {
+    SERIE, Z
+}
