@@ -10,6 +10,11 @@ import javax.enterprise.context.SessionScoped;
 import javax.inject.Named;
 
 import letto.login.pam.AuthenticationResult;
+import letto.login.pam.PAMAD;
+import letto.login.pam.PAMActiveDirectory;
+import letto.login.pam.PAMLDAP;
+import letto.login.pam.PAMLDAPKL;
+import letto.login.pam.PamConnector;
 import lombok.Getter;
 import lombok.Setter;
 
@@ -41,13 +46,35 @@ public class Login implements Serializable {
     }
 
     /**
-     * Prüft Benutzer und Passwort über AD und LDAP mit den angegebenen Serverparametern
+     * Prüft Benutzer und Passwort über AD und LDAP mit den angegebenen Serverparametern: AD-Server
+     * (PAMActiveDirectory), LDAP-Server mit LDAP-Parametern (PAMAD), mit Domain (PAMLDAPKL) und allein (PAMLDAP)
+     * @param allChecks false: Abbruch nach dem ersten erfolgreichen Versuch
      * @param results  nimmt das Ergebnis jedes Versuchs auf
      * @return         true, wenn ein Versuch erfolgreich war
      */
     public boolean checkAuthenticationParams(String user, String pwd, boolean allChecks, Vector<AuthenticationResult> results,
                                              String ADServer, String LDAPServer, String domain, String LDAPparams) {
-        throw new UnsupportedOperationException();
+        Vector<PamConnector> pams = new Vector<>();
+        if (notEmpty(ADServer)) pams.add(new PAMActiveDirectory(ADServer));
+        if (notEmpty(LDAPServer)) {
+            if (notEmpty(LDAPparams)) pams.add(new PAMAD(domain, LDAPServer, LDAPparams));
+            if (notEmpty(domain)) pams.add(new PAMLDAPKL(domain, LDAPServer));
+            pams.add(new PAMLDAP(LDAPServer));
+        }
+        boolean ok = false;
+        for (PamConnector pam : pams) {
+            AuthenticationResult result = pam.checkPassword(user, pwd);
+            results.add(result);
+            if (result.ok()) {
+                ok = true;
+                if (!allChecks) break;
+            }
+        }
+        return ok;
+    }
+
+    private static boolean notEmpty(String s) {
+        return s != null && s.trim().length() > 0;
     }
 
     /** leitet den Browser auf die angegebene Seite um */

@@ -49,7 +49,7 @@ public class PAMLDAP implements PamConnector {
                     result.msg = "User not found";
                     result.result = RESULT.USER_UNKNOWN;
                 }
-                props.put(Context.SECURITY_PRINCIPAL,user);
+                props.put(Context.SECURITY_PRINCIPAL,fullUserName == null ? user : fullUserName);
                 props.put(Context.SECURITY_CREDENTIALS,password);
 
                 //Building initial context

@@ -1,0 +1,85 @@
+package letto.login;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.util.Vector;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+
+import letto.login.pam.AuthenticationResult;
+import letto.login.pam.AuthenticationResult.RESULT;
+import letto.login.pam.PAMAD;
+import letto.login.pam.PAMActiveDirectory;
+import letto.login.pam.PAMLDAP;
+import letto.login.pam.PAMLDAPKL;
+import letto.login.pam.PamConnector;
+
+/** PAM connectors and Login.checkAuthenticationParams against the directory stand-in stubs/ldap on port 389 */
+class LoginTest {
+
+    static final String URL = "ldap://localhost:389";
+    static Process directory;
+
+    @BeforeAll
+    static void startDirectory() throws Exception {
+        String jar = new File(InMemoryDirectoryServer.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+        directory = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", jar,
+                "stubs/ldap/DirectoryStandIn.java", "389").redirectErrorStream(true).start();
+        String line = new BufferedReader(new InputStreamReader(directory.getInputStream())).readLine();
+        assertTrue(line != null && line.contains("listening"), "directory stand-in: " + line);
+    }
+
+    @AfterAll
+    static void stopDirectory() {
+        directory.destroy();
+    }
+
+    static void assertChecks(PamConnector pam) {
+        assertEquals(RESULT.OK, pam.checkPassword("lehrer1", "lehrer1pw").result);
+        assertEquals(RESULT.PASSWORD_FAIL, pam.checkPassword("lehrer1", "falsch").result);
+    }
+
+    @Test
+    void activeDirectoryDigestMd5() {
+        assertChecks(new PAMActiveDirectory("localhost"));
+    }
+
+    @Test
+    void adWithLdapParams() {
+        assertChecks(new PAMAD("LETTO", URL, "AUTH=DIGEST-MD5;REFERRAL=follow"));
+    }
+
+    @Test
+    void ldapWithDomain() {
+        assertChecks(new PAMLDAPKL("LETTO", URL));
+    }
+
+    @Test
+    void ldapBindsWithTheDnFound() {
+        assertChecks(new PAMLDAP(URL));
+    }
+
+    @Test
+    void checkAuthenticationParamsTriesAllOrStopsAtFirstOk() {
+        Login login = new Login();
+        Vector<AuthenticationResult> results = new Vector<>();
+        assertTrue(login.checkAuthenticationParams("lehrer1", "lehrer1pw", true, results, "localhost", URL, "LETTO", "AUTH=simple"));
+        assertEquals(4, results.size());
+        assertTrue(results.stream().allMatch(AuthenticationResult::ok));
+
+        results.clear();
+        assertTrue(login.checkAuthenticationParams("lehrer1", "lehrer1pw", false, results, "localhost", URL, "LETTO", "AUTH=simple"));
+        assertEquals(1, results.size());
+
+        results.clear();
+        assertFalse(login.checkAuthenticationParams("lehrer1", "falsch", false, results, "localhost", URL, "LETTO", "AUTH=simple"));
+        assertEquals(4, results.size());
+    }
+}
