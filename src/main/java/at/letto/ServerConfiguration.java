@@ -1,6 +1,8 @@
 package at.letto;
 
 import at.letto.globalinterfaces.ImageService;
+import letto.Conf;
+import letto.config.application.ConfigApplication;
 
 /**
  * Konfiguration des laufenden LeTTo-Servers: Serverinfo und der Bildservice der Plugins
@@ -10,13 +12,13 @@ public class ServerConfiguration {
     /** die Konfiguration des Servers */
     public static ServerConfiguration service = new ServerConfiguration();
 
-    /** Bezeichnung des Servers für Logs und Mails */
+    /** Bezeichnung des Servers für Logs und Mails: die Einstellung serverinfo */
     public String getServerInfo() {
-        throw new UnsupportedOperationException();
+        return Conf.Get("serverinfo");
     }
 
     /** Bildservice, in dem die Plugins ihre Bilder ablegen */
     public ImageService getPluginImageService() {
-        throw new UnsupportedOperationException();
+        return ConfigApplication.pluginImageService;
     }
 }
