@@ -5,9 +5,10 @@ package at.letto.math;
  */
 public class MaximaLine {
 
-    /** Liefert die HTML-Form eines Textes, wie sie im Fragetext gespeichert ist */
+    /** Liefert die HTML-Form eines Textes, wie sie im Fragetext gespeichert ist: &amp;, &lt;, &gt; und &quot; maskiert */
     public static String mHTML(String text) {
-        throw new UnsupportedOperationException();
+        if (text == null) return null;
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
 }

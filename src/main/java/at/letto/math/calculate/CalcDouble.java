@@ -14,4 +14,19 @@ public class CalcDouble extends CalcNumerical {
 
     private double wert;
 
+    @Override
+    public double toDouble() {
+        return wert;
+    }
+
+    @Override
+    public String toString() {
+        return format(wert);
+    }
+
+    @Override
+    public String toTex() {
+        return formatTex(wert);
+    }
+
 }

@@ -3,5 +3,5 @@ package at.letto.math.calculate;
 /**
  * Ausdruck aus Zahlen, der erst numerisch ausgewertet eine Zahl ergibt
  */
-public class CalcNumericAlgebra extends CalcErgebnis {
+public abstract class CalcNumericAlgebra extends CalcErgebnis {
 }

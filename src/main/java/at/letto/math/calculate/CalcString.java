@@ -1,5 +1,7 @@
 package at.letto.math.calculate;
 
+import at.letto.tools.tex.Tex;
+
 import lombok.AllArgsConstructor;
 import lombok.Getter;
 import lombok.Setter;
@@ -17,6 +19,16 @@ public class CalcString extends CalcErgebnis {
     /** Der Text ohne Anführungszeichen */
     public String toStringUnquoted() {
         return text;
+    }
+
+    @Override
+    public String toString() {
+        return "\"" + text + "\"";
+    }
+
+    @Override
+    public String toTex() {
+        return "\\text{" + Tex.stringToTex(text) + "}";
     }
 
 }

@@ -17,19 +17,29 @@ public class ZielEinheit {
                        BOOLSCH, LONG, FLOAT, IP, HEX, BIN, COLOR }
 
     /** Ausgabeformat des Zielwertes */
-    public enum PRINTMODE { }
+    public enum PRINTMODE { NORMAL }
 
     /** Wie weit ein Ergebnis vereinfacht wird */
     public enum OPTMODE { FULL, NUMERIC }
 
     private MODE      mode = MODE.NORMAL;
-    private PRINTMODE printmode;
+    private PRINTMODE printmode = PRINTMODE.NORMAL;
     /** true, wenn das Ergebnis in die Zieleinheit umgerechnet wird */
     private boolean   calc;
+    /** Einheit im Modus EINHEIT */
+    private Einheit   einheit;
 
-    /** Liest die Zieleinheit aus ihrer Textform */
+    /**
+     * Liest die Zieleinheit aus ihrer Textform: leer für NORMAL, der Name eines Modus (etwa HEX
+     * oder LONG) oder eine Einheit (etwa kOhm), in die das Ergebnis umgerechnet wird
+     */
     public ZielEinheit(String einheit) {
-        throw new UnsupportedOperationException();
+        String t = einheit == null ? "" : einheit.trim();
+        if (t.isEmpty()) return;
+        for (MODE m : MODE.values()) if (m.name().equalsIgnoreCase(t)) { mode = m; return; }
+        this.einheit = Einheit.parse(t);
+        mode = MODE.EINHEIT;
+        calc = true;
     }
 
 }

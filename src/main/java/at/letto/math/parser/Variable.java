@@ -1,5 +1,6 @@
 package at.letto.math.parser;
 
+import lombok.AllArgsConstructor;
 import lombok.Getter;
 import lombok.Setter;
 
@@ -8,6 +9,7 @@ import lombok.Setter;
  */
 @Getter
 @Setter
+@AllArgsConstructor
 public class Variable extends Element {
 
     private String name;

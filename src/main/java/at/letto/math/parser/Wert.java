@@ -1,5 +1,8 @@
 package at.letto.math.parser;
 
+import at.letto.math.einheiten.Einheit;
+
+import lombok.AllArgsConstructor;
 import lombok.Getter;
 import lombok.Setter;
 
@@ -8,8 +11,14 @@ import lombok.Setter;
  */
 @Getter
 @Setter
+@AllArgsConstructor
 public class Wert extends Element {
 
-    private double wert;
+    /** Wert in SI-Einheiten, etwa 4700 für 4.7 kOhm */
+    private double  wert;
+    /** Zahl, wie sie im Ausdruck steht */
+    private String  text;
+    /** Einheit nach der Zahl, null ohne Einheit */
+    private Einheit einheit;
 
 }

@@ -15,10 +15,21 @@ public class Tex {
     public static enum PRINTMODE {PRINTFRAGE, PRINTERGEBNIS, PRINTANTWORT, PRINTANTWORTERGEBNIS, PRINTEINSICHTNAHME, PRINTFORMEL, PRINTINFO};
 
     /**
-     * Wandelt einen Text in TEX-Code um
+     * Wandelt einen Text in TEX-Code um: die Sonderzeichen von TeX werden maskiert
      */
     public static String stringToTex(String s) {
-        throw new UnsupportedOperationException();
+        StringBuilder b = new StringBuilder();
+        for (char c : (s == null ? "" : s).toCharArray()) {
+            switch (c) {
+                case '\\': b.append("\\textbackslash{}"); break;
+                case '^':  b.append("\\textasciicircum{}"); break;
+                case '~':  b.append("\\textasciitilde{}"); break;
+                case '{': case '}': case '$': case '&': case '#': case '%': case '_':
+                    b.append('\\').append(c); break;
+                default:   b.append(c);
+            }
+        }
+        return b.toString();
     }
 
     /**
