@@ -405,7 +405,7 @@ public class PluginHandler implements Serializable {
       pluginList = bp.getQ().getPluginList();
       pluginImage = "";
       // Preloads a helper instance for the type of the first plugin.
-      pluginList.values().stream().findFirst().ifPresent(pi->pluginChangeTyp(pi.getPluginType()));
+      pluginList.values().stream().findFirst().ifPresent(pi->pluginChangeTyp(pi.getTyp()));
     } catch (Exception ignored) { }
   }
 

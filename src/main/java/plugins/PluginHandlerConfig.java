@@ -11,7 +11,8 @@ public abstract class PluginHandlerConfig {
 
     /** Übernimmt das Plugin und seine Konfiguration in den Dialog */
     public void setPlugin(QuestionPlugin plugin) {
-        throw new UnsupportedOperationException();
+        this.plugin = plugin;
+        setAnswer(plugin.getTempConfig());
     }
 
     /** @return Konfigurations-String des Plugins */

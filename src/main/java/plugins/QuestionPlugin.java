@@ -303,6 +303,7 @@ public abstract class QuestionPlugin implements LettoPlugin {
 	 * @return true, wenn das Plugin registriert wurde
 	 */
 	public static boolean registerPlugin(String name, String classname) {
+		if (pluginList==null) getPluginList();
 		try {
 			Class<?> c = Class.forName(classname);
 			// Used only as a check: a class without a public (String,String) constructor is not

@@ -1,9 +1,12 @@
 package letto.config.application;
 
 import at.letto.globalinterfaces.ImageService;
+import at.letto.service.base.FileImageService;
 
 import javax.enterprise.context.ApplicationScoped;
 import javax.inject.Named;
+
+import letto.Conf;
 
 /**
  * Konfiguration der Anwendung: Services, Repositories, Pfade für temporäre Dateien und der Bildservice der Plugins
@@ -19,6 +22,6 @@ public class ConfigApplication {
     public static String tempFilePath;
     /** Web-Pfad der temporären Dateien */
     public static String tempWebPath;
-    /** Bildservice der Plugins */
-    public static ImageService pluginImageService;
+    /** Bildservice der Plugins: PNG-Dateien im Verzeichnis der Einstellung pluginImagePath */
+    public static ImageService pluginImageService = new FileImageService(Conf.Get("pluginImagePath"), Conf.Get("pluginImageWeb"));
 }

@@ -1,48 +1,42 @@
 package at.letto.service.base;
 
-import at.letto.globalinterfaces.ImageService;
-
 import java.awt.image.BufferedImage;
+import java.io.File;
 
 /**
  * Bildservice für Vorschaubilder: jedes Bild wird in dieselbe temporäre Datei geschrieben, die
  * mit delete entfernt wird.
  */
-public class TempImageService implements ImageService {
-
-    /** Verzeichnis der temporären Datei */
-    private final String filePath;
-
-    /** Web-Pfad des Verzeichnisses */
-    private final String webPath;
+public class TempImageService extends FileImageService {
 
     /** Name der temporären Datei */
     private final String filename;
 
     public TempImageService(String filePath, String webPath, String filename) {
-        this.filePath = filePath;
-        this.webPath = webPath;
+        super(filePath, webPath);
         this.filename = filename;
     }
 
+    /** Die Datei enthält immer nur das zuletzt gespeicherte Bild, jedes Bild wird daher neu gezeichnet. */
     @Override
     public boolean existImage(String filename) {
-        throw new UnsupportedOperationException();
+        return false;
     }
 
     @Override
     public String saveImage(BufferedImage image, String filename) {
-        throw new UnsupportedOperationException();
+        return super.saveImage(image, this.filename);
     }
 
+    /** URL der temporären Datei, mit der Zeit als Parameter, damit der Browser das neue Bild lädt */
     @Override
     public String getURL(String filename) {
-        throw new UnsupportedOperationException();
+        return super.getURL(this.filename) + "?" + System.currentTimeMillis();
     }
 
     /** löscht die temporäre Datei */
     public void delete() {
-        throw new UnsupportedOperationException();
+        new File(filePath, filename).delete();
     }
 
 }

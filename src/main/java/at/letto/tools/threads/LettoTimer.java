@@ -24,7 +24,8 @@ public class LettoTimer {
      * unterbrochen wurde.
      */
     public static void checkInterrupt() {
-        throw new UnsupportedOperationException();
+        if (Thread.currentThread().isInterrupted())
+            throw new RuntimeException("Berechnung wegen Zeitüberschreitung abgebrochen!");
     }
 
 }

@@ -1,0 +1,69 @@
+package melnoRa;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import at.letto.tools.ServerStatus;
+import daten.database.Question;
+import java.lang.reflect.Field;
+import letto.config.application.ConfigApplication;
+import org.junit.jupiter.api.Test;
+import plugins.QuestionPlugin;
+import plugins.template.ConfTemplateHandler;
+
+class PluginHandlerTest {
+
+    private static void inject(Object bean, String field, Object value) throws Exception {
+        Field f = bean.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(bean, value);
+    }
+
+    @Test
+    void sessionOnAQuestion() throws Exception {
+        ServerStatus.isDebug = true;
+        QuestionPlugin.registerPlugin("TestJSF", "plugins.testplugin.TestPluginJSF");
+        QuestionPlugin.registerPlugin("Template", "plugins.template.TemplateInputAndConf");
+        ConfigApplication.tempFilePath = System.getProperty("java.io.tmpdir");
+        Question q = new Question();
+        q.setMaxima("");
+        q.setTestDataset("");
+        q.setPlugins("[PI A Freihand \"w40\"]");
+        LettoWeb bp = new LettoWeb();
+        bp.setQ(q);
+        PluginHandler h = new PluginHandler();
+        inject(h, "bp", bp);
+        h.init();
+        assertEquals("Freihand", h.getLoadedPlugin().getTyp());
+        h.setPluginTyp("TestJSF");
+        h.addPlugin();
+        h.getPluginList().get("Plugin2").setName("Bild");
+        h.pluginChangeName();
+        h.getPluginList().get("Bild").setTempTyp("Template");
+        h.pluginChange(h.getPluginList().get("Bild"));
+        h.configPlugin(h.getPluginList().get("Bild"));
+        assertEquals("template/confDial.xhtml", h.getConfDialView());
+        ConfTemplateHandler conf = new ConfTemplateHandler(); // the bean CDI hands in the server
+        inject(h, "configHandler", conf);
+        conf.setPlugin(h.getLoadedPlugin());
+        conf.setAnswer("farbe=rot");
+        h.storePluginParams();
+        h.ok();
+        assertEquals("[PI A Freihand \"w40\"],[PI Bild Template \"farbe=rot\"]", q.getPlugins());
+        assertEquals("farbe=rot", q.getPluginList().get("Bild").getConfig());
+        h.onClose();
+    }
+
+    @Test
+    void previewShowsThePluginImages() {
+        ServerStatus.isDebug = true;
+        QuestionPlugin.registerPlugin("Test", "plugins.testplugin.TestPlugin");
+        Question q = new Question();
+        q.setMaxima("");
+        q.setTestDataset("");
+        q.setPlugins("[PI A Test \"\"]");
+        LettoWeb bp = new LettoWeb();
+        bp.setQ(q);
+        bp.paintVorschau();
+        assertTrue(bp.getVorschau().matches("<img src=\"pluginimages/\\w+\\.png\" alt=\"Plugin-Bild\" style=\"width:100%\"/>"), bp.getVorschau());
+    }
+}
