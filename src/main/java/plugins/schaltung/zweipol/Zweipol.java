@@ -32,13 +32,22 @@ public abstract class Zweipol extends ParseableClass implements Cloneable {
         return this;
     }
 
+    /** Kopie mit kopierten Teil-Zweipolen, damit das Reduzieren der Kopie das Original nicht ändert */
     @Override
     public Zweipol clone() {
-        throw new UnsupportedOperationException();
+        try {
+            Zweipol ret = (Zweipol) super.clone();
+            ret.Z = new Vector<>();
+            for (Zweipol z : Z) ret.Z.add(z.clone());
+            return ret;
+        } catch (CloneNotSupportedException e) {
+            throw new RuntimeException(e);
+        }
     }
 
+    /** Name des Zweipols */
     @Override
     public String getParserString() {
-        throw new UnsupportedOperationException();
+        return name;
     }
 }
