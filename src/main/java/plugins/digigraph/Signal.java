@@ -5,6 +5,8 @@ import at.letto.math.VarHash;
 
 import java.util.Vector;
 
+import lombok.Getter;
+
 /**
  * Ein digitales Signal eines Kanals von DigiGraph. Die Parameter werden im Konstruktor gelesen,
  * setWerte setzt die Werte der Variablen, danach liefert getSignal die Spannung zu jeder Zeit.
@@ -12,6 +14,7 @@ import java.util.Vector;
 public abstract class Signal {
 
 	/** Name des Kanals */
+	@Getter
 	protected String name;
 
 	/** Länge des Signals in Sekunden, gültig nach setWerte */

@@ -235,7 +235,7 @@ public class SignalI2C extends Signal{
 		// Only SCL prints the frequency, so it appears once per bus.
 		if(signal==SIGNAL.SCL) {
 			if(fVar != null) {
-				ret=", $f={f}$";
+				ret=", $f={"+fVar+"}$";
 			} else {
 				ret=", $f={"+f+",Hz}$";
 			}

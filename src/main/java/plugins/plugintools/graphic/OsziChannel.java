@@ -18,6 +18,8 @@ public class OsziChannel {
 	public double offset;
 	public Color color;
 	public String einheit;
+	/** Einheiten je Teilung, 0 solange der Kanal nicht skaliert ist */
+	public double scale;
 	/** angezeigtes Signal */
 	public Signal signal;
 
