@@ -16,11 +16,4 @@ public class Repository {
         this.em = em;
         this.utx = utx;
     }
-
-    /**
-     * Speichert die Entity in einer eigenen Transaktion.
-     */
-    public void saveEntity(Object entity) {
-        throw new UnsupportedOperationException();
-    }
 }

@@ -1,0 +1,59 @@
+package daten.database;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.persistence.EntityManager;
+import javax.transaction.UserTransaction;
+
+/**
+ * Test database letto_test (created by db/setup.sql): emptied once per test run, then connected
+ * through LettoDatabase. Also adapts the RESOURCE_LOCAL transaction to the UserTransaction the
+ * repositories take.
+ */
+public class TestDb {
+
+    public static final String URL = "jdbc:mysql://localhost:3306/letto_test?useSSL=false&allowPublicKeyRetrieval=true";
+
+    private static EntityManager em;
+
+    public static synchronized EntityManager em() throws Exception {
+        if (em == null) {
+            try (Connection c = DriverManager.getConnection(URL, "letto", "<password>"); Statement s = c.createStatement()) {
+                List<String> tables = new ArrayList<>();
+                try (ResultSet r = s.executeQuery("select table_name from information_schema.tables where table_schema = 'letto_test'")) {
+                    while (r.next()) tables.add(r.getString(1));
+                }
+                s.execute("set foreign_key_checks = 0");
+                for (String t : tables) s.execute("drop table `" + t + "`");
+            }
+            LettoDatabase.initDatabase(LettoDatabase.CREATE_OR_EXTEND, "localhost", "letto_test", "letto", "<password>");
+            em = LettoDatabase.em();
+        }
+        return em;
+    }
+
+    /** persists the entities in one transaction */
+    public static void persist(Object... entities) throws Exception {
+        EntityManager em = em();
+        em.getTransaction().begin();
+        for (Object o : entities) em.persist(o);
+        em.getTransaction().commit();
+    }
+
+    /** the transaction of em as UserTransaction */
+    public static UserTransaction utx(EntityManager em) {
+        return new UserTransaction() {
+            public void begin() { em.getTransaction().begin(); }
+            public void commit() { em.getTransaction().commit(); }
+            public void rollback() { em.getTransaction().rollback(); }
+            public void setRollbackOnly() { em.getTransaction().setRollbackOnly(); }
+            public int getStatus() { return em.getTransaction().isActive() ? 0 : 6; }
+            public void setTransactionTimeout(int seconds) { }
+        };
+    }
+}
