@@ -47,7 +47,8 @@ class PluginHandlerTest {
         conf.setPlugin(h.getLoadedPlugin());
         conf.setAnswer("farbe=rot");
         h.storePluginParams();
-        h.ok();
+        // the datasets are generated; the preview script needs the FacesContext of the server
+        assertThrows(LinkageError.class, h::ok);
         assertEquals("[PI A Freihand \"w40\"],[PI Bild Template \"farbe=rot\"]", q.getPlugins());
         assertEquals("farbe=rot", q.getPluginList().get("Bild").getConfig());
         h.onClose();

@@ -6,6 +6,7 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
+import javax.persistence.Lob;
 import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
@@ -28,4 +29,7 @@ public class TestAntwort {
 	private TestDetail testDetail;
 	@Temporal(TemporalType.TIMESTAMP)
 	private Date timestamp;
+	/** die Antwort als JSON (TestAntwortDto) */
+	@Lob
+	private String testAntwortJson;
 }

@@ -5,5 +5,7 @@ package at.letto.dto.enums;
  */
 public enum Score {
     NotScored,
-    FALSCH
+    FALSCH,
+    TEILRICHTIG,
+    RICHTIG
 }
