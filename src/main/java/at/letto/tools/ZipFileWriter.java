@@ -1,7 +1,11 @@
 package at.letto.tools;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Schreibt Dateien in ein ZIP-File
@@ -10,6 +14,7 @@ public class ZipFileWriter {
 
     /** Pfad und Name des ZIP-Files */
     private final String filename;
+    private ZipOutputStream zip;
 
     public ZipFileWriter(String filename) {
         this.filename = filename;
@@ -19,17 +24,29 @@ public class ZipFileWriter {
      * Fügt die Datei unter ihrem Namen ein
      */
     public void addFile(String file) throws IOException {
-        throw new UnsupportedOperationException();
+        File f = new File(file);
+        addFile(f, f.getName());
     }
 
     /**
      * Fügt die Datei unter dem Namen name ein
      */
     public void addFile(File file, String name) throws IOException {
-        throw new UnsupportedOperationException();
+        zip().putNextEntry(new ZipEntry(name));
+        Files.copy(file.toPath(), zip);
+        zip.closeEntry();
     }
 
     public void close() throws IOException {
-        throw new UnsupportedOperationException();
+        zip().close();
+    }
+
+    /** öffnet das ZIP-File beim ersten Zugriff, samt fehlender Verzeichnisse */
+    private ZipOutputStream zip() throws IOException {
+        if (zip == null) {
+            Cmd.GenerateFile(filename);
+            zip = new ZipOutputStream(new FileOutputStream(filename));
+        }
+        return zip;
     }
 }

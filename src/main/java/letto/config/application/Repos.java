@@ -1,6 +1,7 @@
 package letto.config.application;
 
 import at.letto.repositories.UserRepository;
+import at.letto.testquestion.repository.TestDetailRepository;
 import at.letto.testquestion.repository.TestsRepository;
 
 /**
@@ -9,4 +10,5 @@ import at.letto.testquestion.repository.TestsRepository;
 public class Repos {
     public TestsRepository testsRepository;
     public UserRepository userRepository;
+    public TestDetailRepository testDetailRepository;
 }

@@ -8,7 +8,9 @@ import daten.database.User;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Vector;
+import java.util.concurrent.TimeUnit;
 
+import letto.Conf;
 import lombok.Getter;
 import lombok.Setter;
 
@@ -25,10 +27,13 @@ public class TexPrintContext {
         public String DocInitTest = "\\documentclass[a4paper,11pt]{article}\n";
         public Vector<String> moodle_sty = new Vector<>(Arrays.asList(
                 "\\usepackage[utf8]{inputenc}",
-                "\\usepackage[T1]{fontenc}",
+                "\\DeclareUnicodeCharacter{03A9}{\\ensuremath{\\Omega}}",
+                "\\DeclareUnicodeCharacter{00B5}{\\ensuremath{\\mu}}",
                 "\\usepackage{amsmath,amssymb}",
                 "\\usepackage{graphicx}",
-                "\\usepackage{xcolor}"));
+                "\\usepackage{color}",
+                "\\setlength{\\parindent}{0pt}",
+                "\\setlength{\\parskip}{0.6ex}"));
         public String DocStartTest = "\\begin{document}\n";
     }
 
@@ -45,6 +50,8 @@ public class TexPrintContext {
     private boolean zip = false;
     /** Name der Zieldatei ohne Pfad und Endung */
     private String zielDateiname;
+    /** vorgegebener Pfad und Name der TEX-Datei ohne Endung, sonst im Verzeichnis TexDocs/username */
+    private String filename;
 
     public TexPrintContext(TestVersuch testVersuch, String username, TexPrintMode mode, LettoConfigDto lettoConfigDto, User user) {
         this.testVersuch = testVersuch;
@@ -58,21 +65,34 @@ public class TexPrintContext {
      * @return Pfad und Name der TEX-Datei ohne Endung
      */
     public String getFilename() {
-        throw new UnsupportedOperationException();
+        if (filename != null) return filename;
+        return Conf.Get("TexDocs") + "/" + username + "/" + (zielDateiname == null ? "Test" : zielDateiname);
     }
 
     /**
      * @return Pfad und Name des ZIP-Files
      */
     public String getZipziel() {
-        throw new UnsupportedOperationException();
+        return getFilename() + ".zip";
     }
 
     /**
      * Übersetzt die TEX-Datei mit pdflatex
-     * @return die erzeugte PDF-Datei
+     * @return die erzeugte PDF-Datei, null wenn pdflatex keine erzeugt hat (Fehler im Log)
      */
     public File compileTex() {
-        throw new UnsupportedOperationException();
+        File tex = new File(getFilename() + ".tex").getAbsoluteFile();
+        File pdf = new File(getFilename() + ".pdf").getAbsoluteFile();
+        pdf.delete();
+        try {
+            Process p = new ProcessBuilder("pdflatex", "-interaction=nonstopmode", "-halt-on-error", tex.getName())
+                    .directory(tex.getParentFile()).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            if (!p.waitFor(2, TimeUnit.MINUTES)) p.destroyForcibly();
+        } catch (Exception e) {
+            System.out.println("pdflatex konnte nicht gestartet werden: " + e.getMessage());
+        }
+        if (pdf.isFile()) return pdf;
+        System.out.println("pdflatex hat " + tex + " nicht übersetzt, siehe " + getFilename() + ".log");
+        return null;
     }
 }
