@@ -43,6 +43,7 @@ public class ConfigApplication {
         r.testsRepository = new TestsRepository(em, utx);
         r.userRepository = new UserRepository(em, utx);
         TestDetailRepository testDetailRepository = new TestDetailRepository(em, utx);
+        r.testDetailRepository = testDetailRepository;
         Services s = new Services();
         s.tdService = new TestDetailService(new QuestionRepository(em, utx));
         s.testsService = new TestsService(r.testsRepository, testDetailRepository);
