@@ -1,9 +1,18 @@
 package lehrplan;
 
-import java.io.Serializable;
+import daten.database.Lehrinhalt;
+import daten.database.Lehrplan;
 
+import java.io.Serializable;
+import java.util.List;
+
+import javax.annotation.PostConstruct;
 import javax.enterprise.context.SessionScoped;
 import javax.inject.Named;
+import javax.persistence.EntityManager;
+import javax.persistence.PersistenceContext;
+
+import lombok.Getter;
 
 /**
  * Bearbeitung der Lehrpläne
@@ -14,8 +23,17 @@ public class LehrplanBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    @PersistenceContext private EntityManager em;
+
+    /** alle Lehrpläne */
+    @Getter private List<Lehrplan> lehrplaene;
+    /** die Lehrinhalte aller Lehrpläne */
+    @Getter private List<Lehrinhalt> lehrinhalte;
+
     /** lädt die Lehrpläne neu */
+    @PostConstruct
     public void init() {
-        throw new UnsupportedOperationException();
+        lehrplaene = em.createNamedQuery("Lehrplan.findAll", Lehrplan.class).getResultList();
+        lehrinhalte = em.createQuery("select li from Lehrinhalt li order by li.lehrplan.id, li.jahrgang", Lehrinhalt.class).getResultList();
     }
 }

@@ -42,6 +42,8 @@ public class User {
 	private String tempPasswort;
 	private Boolean isTeacher = false;
 	private Boolean isStudent = false;
+	/** Administrator: darf die Verwaltungsseiten (z.B. den Lehrerimport) benutzen */
+	private Boolean isAdmin = false;
 	@ManyToOne
 	private Schule schule;
 	@OneToMany(mappedBy = "user")

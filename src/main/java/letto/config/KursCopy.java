@@ -59,6 +59,7 @@ public class KursCopy implements Serializable {
 				k.setId(0);
 				k.getLehrerKlasses().forEach(lk -> {
 					lk.setId(0);
+					lk.setKlasse(k);
 					lk.getActivities().clear();
 					lk.getBeurteilungen().clear();
 					lk.getKlassenBeurteilungen().clear();

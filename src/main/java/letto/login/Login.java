@@ -3,11 +3,20 @@ package letto.login;
 import daten.database.Schule;
 import daten.database.User;
 
+import java.io.IOException;
 import java.io.Serializable;
+import java.io.UncheckedIOException;
 import java.util.Vector;
 
 import javax.enterprise.context.SessionScoped;
+import javax.faces.context.ExternalContext;
+import javax.faces.context.FacesContext;
+import javax.inject.Inject;
 import javax.inject.Named;
+import javax.persistence.EntityManager;
+import javax.persistence.PersistenceContext;
+
+import letto.components.Msg;
 
 import letto.login.pam.AuthenticationResult;
 import letto.login.pam.PAMAD;
@@ -17,6 +26,8 @@ import letto.login.pam.PAMLDAPKL;
 import letto.login.pam.PamConnector;
 import lombok.Getter;
 import lombok.Setter;
+import melnoRa.dialoge.ConfigBean;
+import melnoRa.neu.Toolbar;
 
 /**
  * Login-Bean der Sitzung: angemeldeter Benutzer, seine Schule und die Lizenz
@@ -35,6 +46,35 @@ public class Login implements Serializable {
     private Schule schule;
     /** Lizenz der Schule */
     private String licence;
+    /** Benutzername und Passwort des Anmeldeformulars */
+    private String name;
+    private String password;
+
+    @PersistenceContext private EntityManager em;
+    @Inject private ConfigBean config;
+    @Inject private ConfigHandler configHandler;
+    @Inject private Toolbar toolbar;
+
+    /**
+     * Anmeldung: das Passwort wird mit dem gespeicherten Passwort des Benutzers geprüft, sonst über das
+     * AD bzw. LDAP der Einstellungen (ADServer, LDAPServer, domain, LDAPparams), wenn sie eines nennen.
+     * Bei Erfolg geht es zur Hauptseite.
+     */
+    public void login() {
+        User u = em.createNamedQuery("User.find", User.class).setParameter("name", name).getResultStream().findFirst().orElse(null);
+        if (u == null || !(u.checkPasswort(password) || checkAuthenticationParams(name, password, false, new Vector<>(),
+                (String) config.get("ADServer"), (String) config.get("LDAPServer"), (String) config.get("domain"), (String) config.get("LDAPparams")))) {
+            Msg.err("Benutzername oder Passwort ist falsch!", "");
+            return;
+        }
+        user = u;
+        schule = u.getSchule();
+        licence = em.createQuery("select g.text from GlobalConfig g where g.name = 'lizenz' and g.schule = :schule", String.class)
+                .setParameter("schule", schule).getResultStream().findFirst().orElse(null);
+        configHandler.init();
+        toolbar.reload(false);
+        redirect("main.jsf");
+    }
 
     public int getIdSchule() {
         return schule == null ? 0 : schule.getId();
@@ -42,7 +82,7 @@ public class Login implements Serializable {
 
     /** @return true, wenn der angemeldete Benutzer Administrator ist */
     public boolean checkAdmin() {
-        throw new UnsupportedOperationException();
+        return user != null && Boolean.TRUE.equals(user.getIsAdmin());
     }
 
     /**
@@ -77,8 +117,13 @@ public class Login implements Serializable {
         return s != null && s.trim().length() > 0;
     }
 
-    /** leitet den Browser auf die angegebene Seite um */
+    /** leitet den Browser auf die angegebene Seite der Anwendung um */
     public static void redirect(String page) {
-        throw new UnsupportedOperationException();
+        ExternalContext ec = FacesContext.getCurrentInstance().getExternalContext();
+        try {
+            ec.redirect(ec.getRequestContextPath() + "/" + page);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

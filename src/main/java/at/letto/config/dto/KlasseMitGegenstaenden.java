@@ -16,4 +16,7 @@ class KlasseMitGegenstaenden {
     List<GegenstandImportDto> gegenstaende = new Vector<GegenstandImportDto>();
 
     public KlasseMitGegenstaenden(String klasse) { name = klasse; }
+
+    /** an emptied input field of the teacher import gives null: it stays "" */
+    public void setName(String name) { this.name = name == null ? "" : name; }
 }
