@@ -62,7 +62,7 @@ public class HelpBean implements Serializable {
    * Das Thema des Aufrufs startet für:<br/>
    * <ul>
    *   <li>Parser: /parser</li>
-   *   <li>Plugin: /[Klassenname im Paket daten.plugins]</li>
+   *   <li>Plugin: /[Typ des Plugins in der Plugin-Registry]</li>
    *   <li>sonst ein Basis oder Anktionsname z.B. Rnd!</li>
    * </ul>
    * </p>
@@ -77,8 +77,8 @@ public class HelpBean implements Serializable {
     if (keyword.startsWith("/parser")) {
       loadParserHelp();
     } else if (keyword.startsWith("/")) {
-      // The rest after the slash is a simple class name, e.g. "/Foo" loads daten.plugins.Foo.
-      String name = "daten.plugins." + keyword.substring(1);
+      // The rest after the slash is a registered plugin type, e.g. "/Plot" loads plugins.plot.Plot.
+      String name = QuestionPlugin.getPluginClassName(keyword.substring(1));
       try {
         Class<?> c = Class.forName(name);
         // The plugin class needs a public (String, String) constructor; any failure leaves help

@@ -20,7 +20,9 @@ public class TestAsync implements Serializable {
 	@Push
 	private PushContext incoming;
 
+	/** startet asyncDoSomething, das seine Zustände über den Kanal incoming schickt */
 	public void startAsync(){
+		ejbService.asyncDoSomething(new InfoObject(incoming));
 	}
 
 
