@@ -182,8 +182,8 @@ public class PluginHandler implements Serializable {
     try {
       String name = QuestionPlugin.getPluginClassName(pi.getTempTyp());
       Class<?> c = Class.forName(name);
-      // The simple class name is the help topic; an unknown type opens nothing.
-      PrimeFaces.current().executeScript("openHelpInBrowser('" + c.getSimpleName() + "')");
+      // The help topic is "/" and the plugin type, as HelpBean.reload expects; an unknown type opens nothing.
+      PrimeFaces.current().executeScript("openHelpInBrowser('/" + pi.getTempTyp() + "')");
     } catch (Exception ignored) {
 
     }
