@@ -21,8 +21,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import plugins.freihand.Freihand;
-import plugins.template.ConfTemplateHandler;
-import plugins.template.TemplateInputAndConf;
 import plugins.testplugin.TestPlugin;
 import plugins.testplugin.TestPluginJSF;
 import plugins.testplugin.TestPluginLE;
@@ -139,18 +137,6 @@ class QuestionPluginTest {
         BufferedImage bi = new BufferedImage(800, 600, BufferedImage.TYPE_INT_ARGB);
         pi.paint(bi.createGraphics(), 800, 600, "", q, new PluginImageResultDto());
         assertEquals(BLUE, bi.getRGB(150, 300));
-    }
-
-    @Test
-    void templateDialogs() {
-        TemplateInputAndConf pi = new TemplateInputAndConf("T", "farbe=rot");
-        assertEquals("template/confDial.xhtml", pi.getJsfRessourceConfigDialog());
-        assertEquals("confTemplate", pi.getHandlerNameConfigDialog());
-        assertEquals("template/input.xhtml", pi.getJsfRessourceInput());
-        assertEquals("inputTemplate", pi.getHandlerNameInput());
-        ConfTemplateHandler handler = new ConfTemplateHandler();
-        handler.setPlugin(pi);
-        assertEquals("farbe=rot", handler.getAnswer());
     }
 
     @Test

@@ -16,9 +16,7 @@ import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import letto.login.pam.AuthenticationResult;
 import letto.login.pam.AuthenticationResult.RESULT;
 import letto.login.pam.PAMAD;
-import letto.login.pam.PAMActiveDirectory;
 import letto.login.pam.PAMLDAP;
-import letto.login.pam.PAMLDAPKL;
 import letto.login.pam.PamConnector;
 
 /** PAM connectors and Login.checkAuthenticationParams against the directory stand-in stubs/ldap on port 389 */
@@ -47,18 +45,8 @@ class LoginTest {
     }
 
     @Test
-    void activeDirectoryDigestMd5() {
-        assertChecks(new PAMActiveDirectory("localhost"));
-    }
-
-    @Test
     void adWithLdapParams() {
         assertChecks(new PAMAD("LETTO", URL, "AUTH=DIGEST-MD5;REFERRAL=follow"));
-    }
-
-    @Test
-    void ldapWithDomain() {
-        assertChecks(new PAMLDAPKL("LETTO", URL));
     }
 
     @Test

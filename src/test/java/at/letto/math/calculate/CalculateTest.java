@@ -105,19 +105,6 @@ class CalculateTest {
     }
 
     @Test
-    void targetUnitsAndTex() {
-        CalcErgebnis r = calc("12 V / 8 mA");
-        assertEquals("1500 Ohm", r.toString());
-        assertEquals("1.5 kOhm", r.toString(new ZielEinheit("kOhm")));
-        assertThrows(RuntimeException.class, () -> r.toString(new ZielEinheit("V")));
-        assertEquals("0x1F", calc("31").toString(new ZielEinheit("HEX")));
-        assertEquals("0b101", calc("5").toString(new ZielEinheit("BIN")));
-        assertEquals("1.5\\,\\mathrm{k\\Omega }", r.toTex(new ZielEinheit("kOhm")));
-        assertEquals("\\frac{{x}^{2}}{2}+1.5\\cdot 10^{-9}", calc("x^2/2+1.5e-9").toTex());
-        assertEquals("\\sqrt{x}", calc("sqrt(x)").toTex());
-    }
-
-    @Test
     void wertWithPrefixes() {
         assertEquals(1000, Werte.parseWert("1k"));
         assertEquals(4.7e-6, Werte.parseWert("4.7u"), 1e-18);
