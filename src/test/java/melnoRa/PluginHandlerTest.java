@@ -47,10 +47,9 @@ class PluginHandlerTest {
         conf.setPlugin(h.getLoadedPlugin());
         conf.setAnswer("farbe=rot");
         h.storePluginParams();
-        // the datasets are generated; the preview script needs the FacesContext of the server
-        assertThrows(LinkageError.class, h::ok);
-        assertEquals("[PI A Freihand \"w40\"],[PI Bild Template \"farbe=rot\"]", q.getPlugins());
-        assertEquals("farbe=rot", q.getPluginList().get("Bild").getConfig());
+        // the preview of the changed plugin is the session's temporary image
+        assertTrue(h.getPluginImage().matches("<img src=\".*/tmp\\d+\\.png\\?\\d+\" alt=\"Plugin-Bild\" style=\"width:100%\"/>"), h.getPluginImage());
+        assertEquals("[PI A Freihand \"w40\"],[PI Bild Template \"farbe=rot\"]", h.getPluginString());
         h.onClose();
     }
 
