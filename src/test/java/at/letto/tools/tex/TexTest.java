@@ -2,8 +2,12 @@ package at.letto.tools.tex;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipFile;
@@ -17,7 +21,9 @@ import daten.database.TestDb;
 import daten.database.TestDetail;
 import daten.database.TestVersuch;
 import daten.database.User;
-import daten.moodle.MoodleException;
+import letto.dialoge.PdfTestVersuch;
+import letto.login.Login;
+import melnoRa.dialoge.ConfigBean;
 
 /** J44: the TeX of an attempt per print mode, the zip of TeX files, the PDF through pdflatex */
 class TexTest {
@@ -103,18 +109,39 @@ class TexTest {
         }
     }
 
+    /** the pdfTest screen: printInfos then print, as PDF; a name pdflatex cannot set gives the error page with the log */
     @Test
-    void pdfThroughPdflatex() throws Exception {
-        TexPrintMode mode = new TexPrintMode(Tex.PRINTMODE.PRINTEINSICHTNAHME, new int[0], false, true, true);
-        String pdf = Tex.generatePDF(v, "lehrer", mode, null, null);
-        assertTrue(pdf.endsWith("/lehrer/Test-Muller-Jorg.pdf"), pdf);
-        assertEquals("%PDF", new String(Files.readAllBytes(new File(pdf).toPath()), 0, 4));
-        // TeX-Fehler: kein PDF, der Benutzer bekommt den Hinweis auf das Log
-        TestVersuch kaputt = new TestVersuch() {
-            @Override public void toTex(TexPrintContext context) { context.getTexCode().add("\\fehler"); }
-        };
-        kaputt.setUser(new User());
-        MoodleException e = assertThrows(MoodleException.class, () -> Tex.generatePDF(kaputt, "lehrer", mode, null, null));
-        assertTrue(e.getInfo().endsWith(".log"));
+    void pdfTestScreenPrintsTheAttempt() throws Exception {
+        ConfigBean config = new ConfigBean();
+        Field em = ConfigBean.class.getDeclaredField("em");
+        em.setAccessible(true);
+        em.set(config, TestDb.em());
+        Login login = new Login();
+        login.setUser(new User());
+        login.getUser().setName("lehrer");
+        PdfTestVersuch screen = new PdfTestVersuch();
+        screen.setLogin(login);
+        screen.setConfig(config);
+        User li = new User();
+        li.setNachname("李");
+        TestVersuch kaputt = new TestVersuch();
+        kaputt.setUser(li);
+        kaputt.setTest(v.getTest());
+        TestDb.persist(li, kaputt);
+        PrintStream out = System.out;
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buf, true));
+        try {
+            screen.printInfos(v.getTest().getId(), v.getId(), v.getUser().getId(), false);
+            screen.print();
+            screen.printInfos(v.getTest().getId(), kaputt.getId(), li.getId(), false);
+            screen.print();
+        } finally {
+            System.setOut(out);
+        }
+        String o = buf.toString(), pdf = o.lines().findFirst().orElse("");
+        assertTrue(pdf.matches("Download application/pdf: .*/lehrer/Test-Muller-Jorg\\.pdf"), o);
+        assertEquals("%PDF", new String(Files.readAllBytes(Path.of(pdf.substring(26))), 0, 4));
+        assertTrue(o.contains("Download text/plain; charset=UTF-8: Fehler beim Drucken\n\npdflatex konnte ") && o.trim().endsWith(".log"), o);
     }
 }
