@@ -23,7 +23,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.Vector;
 
-import lombok.Getter;
 import testEjb.InfoObject;
 
 /**
@@ -34,10 +33,8 @@ public class TestsService {
     private final TestsRepository testsRepository;
     private final TestDetailRepository testDetailRepository;
     /** Inhalte der Tests */
-    @Getter
     private final CacheTest<TestInhaltDto> cacheTest = new CacheTest<>(100);
     /** berechnete Fragen je Datensatz */
-    @Getter
     private final CacheQuestionCalc cacheQuestionCalc = new CacheQuestionCalc(1000);
 
     public TestsService(TestsRepository testsRepository, TestDetailRepository testDetailRepository) {

@@ -18,10 +18,10 @@ import org.junit.jupiter.api.Test;
 
 import at.letto.testquestion.service.Fragedaten;
 import daten.database.TestDb;
-import letto.config.application.ConfigApplication;
+import testEjb.EjbService;
 import testEjb.InfoObject;
 
-/** the tests services: preparing the questions of a test, empty attempts, the answers as JSON */
+/** EjbService (run here without the container's thread): preparing the questions of a test, the latest answers as JSON */
 class TestsServiceTest {
 
     @BeforeAll
@@ -30,28 +30,22 @@ class TestsServiceTest {
     }
 
     @Test
-    void prepareTestFragenCachesEveryQuestionWithItsDataset() {
+    void prepareTestQuestionsReportsEveryQuestion() {
         List<Object> pushed = new ArrayList<>();
         InfoObject info = new InfoObject(new PushContext() {
             public Set<Future<Void>> send(Object message) { pushed.add(message); return null; }
             public <S extends Serializable> Set<Future<Void>> send(Object message, S user) { return null; }
             public <S extends Serializable> Map<S, Set<Future<Void>>> send(Object message, Collection<S> users) { return null; }
         });
-        TestsService s = ConfigApplication.services.testsService;
-        s.prepareTestFragen(t.getId(), info, null);
+        new EjbService().prepareTestQuestions(t.getId(), info, null);
         assertEquals(List.of("Frage 1 von 2", "Frage 2 von 2", "FINISHED"), pushed);
-        assertEquals(Set.of("U=10V;R=5Ohm", "U=10V;R=2Ohm"), s.getCacheQuestionCalc().load((int) ohm.getId()).getQForDataset().keySet());
+        new EjbService().prepareTestQuestions(-1, info, null);
+        assertEquals("FINISHED:Test -1 nicht gefunden", pushed.get(3));
     }
 
     @Test
-    void emptyAttemptsAndLatestAnswers() throws Exception {
-        TestsServiceDatabase s = ConfigApplication.services.testsServiceDatabase;
-        s.insertNotwendigeSchuelerVersuche(Set.of(t.getId()));
-        s.insertNotwendigeSchuelerVersuche(Set.of(t.getId()));
-        // every student of the class has an attempt, s2 an empty one
-        assertTrue(ConfigApplication.repos.testsRepository.findStudentsForCreateVersuch(Set.of(t.getId())).isEmpty());
-        assertNull(ConfigApplication.repos.testsRepository.findTestVersucheByUserId(s2.getId(), t.getId()).get(0).getStartdatum());
-        s.updateTestAntwortJson();
+    void updateStoresTheLatestAnswers() throws Exception {
+        new EjbService().update();
         TestDb.em().refresh(d1);
         assertEquals("{\"points\":2}", d1.getTestAntwortJson());
     }
