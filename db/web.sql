@@ -20,7 +20,7 @@ INSERT INTO klasse (ID, NAME, SCHULJAHR_ID, ABTEILUNG_ID, SCHULSTUFE) VALUES (1,
 INSERT INTO lehrerKlasse (ID, USER_ID, KLASSE_ID, GEGENSTAND_ID) VALUES (1, 1, 1, 1), (2, 1, 2, 2), (3, 2, 2, 1);
 INSERT INTO category (ID, NAME, PARENT_ID) VALUES (1, 'Fragen', NULL), (2, 'Mathematik', 1), (3, 'Elektrotechnik', 1), (4, 'lehrer1', 1);
 INSERT INTO category_schule (categories_ID, schulen_ID) VALUES (2, 1);
--- Question screens ([webq]): two questions in the tree (Kirchhoff marked as faulty), the student schueler1 of 2AHET,
+-- Question screens: two questions in the tree (Kirchhoff marked as faulty), the student schueler1 of 2AHET,
 -- and the test "Test 1" (id 1) with one question, to print on pdfTest (test 1, attempt 0, student 3).
 INSERT INTO question (ID, NAME, PUNKTE, QUESTIONTYPE, MAXIMA, TESTDATASET, PLUGINS) VALUES
     (1, 'Ohmsches Gesetz', 2, 0, '', 'R=100;I=2', ''), (2, 'Kirchhoff', 3, 4, '', 'I1=1;I2=2', '');

@@ -5,7 +5,7 @@ import org.primefaces.model.DefaultTreeNode;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** A method call defined now and run later, here on the copy state of a tree (J30). */
+/** A method call defined now and run later, here on the copy state of a tree. */
 class MethodCallTest {
 
     @Test

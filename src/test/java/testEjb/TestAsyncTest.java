@@ -13,7 +13,7 @@ import javax.faces.push.PushContext;
 
 import org.junit.jupiter.api.Test;
 
-/** J45: startAsync pushes the states of asyncDoSomething on the channel incoming (run here without the container's thread) */
+/** startAsync pushes the states of asyncDoSomething on the channel incoming (run here without the container's thread) */
 class TestAsyncTest {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 import at.letto.tools.ENCRYPT;
 
-/** J1 LettoDatabase.main and J4 the LettoDatabase API on letto_test */
+/** LettoDatabase.main and the LettoDatabase API on letto_test */
 class LettoDatabaseTest {
 
     static Category cat;

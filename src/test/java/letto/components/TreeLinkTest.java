@@ -10,7 +10,7 @@ import org.primefaces.model.TreeNode;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** The path of an activity as tree links and its PrimeFaces tree (J29). */
+/** The path of an activity as tree links and its PrimeFaces tree. */
 class TreeLinkTest {
 
     private static Activity activity(String name, Activity folder) {

@@ -27,7 +27,7 @@ import letto.login.Login;
 import melnoRa.dialoge.ConfigBean;
 import melnoRa.neu.Toolbar;
 
-/** J17-J21: the beans of the configuration screens on letto_test, with the server's injections set by hand */
+/** The beans of the configuration screens on letto_test, with the server's injections set by hand */
 class ConfigScreensTest {
 
     static Schule schule;

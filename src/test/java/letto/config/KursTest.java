@@ -9,7 +9,7 @@ import at.letto.testquestion.repository.Testdaten;
 import daten.database.Gegenstand;
 import daten.database.TestDb;
 
-/** J9 Kurs.loadLehrer on letto_test */
+/** Kurs.loadLehrer on letto_test */
 class KursTest {
 
     @Test

@@ -13,7 +13,7 @@ import daten.database.Schule;
 import daten.database.TestDb;
 import daten.database.User;
 
-/** J12: the teacher import screen's bean on letto_test, with the server's injections set by hand */
+/** The teacher import screen's bean on letto_test, with the server's injections set by hand */
 class UserImportTest {
 
     static UserImport userimport(User user) throws Exception {

@@ -17,7 +17,7 @@ import daten.database.TestDb;
 import melnoRa.LettoWeb;
 import melnoRa.neu.TreeBean;
 
-/** J43: the question search on letto_test, loading and copying a hit through the category tree */
+/** The question search on letto_test, loading and copying a hit through the category tree */
 class SearchDialogTest {
 
     static <T> T bean(T bean, Object... fields) throws Exception {

@@ -8,7 +8,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Category nodes of the PrimeFaces category tree (J29). */
+/** Category nodes of the PrimeFaces category tree. */
 class CategoryTreeNodeTest {
 
     private static CategoryTreeNode node(int id, String name, CategoryTreeNode parent) {

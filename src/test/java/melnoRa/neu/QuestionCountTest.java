@@ -8,7 +8,7 @@ import daten.database.Category;
 import daten.database.Question;
 import daten.database.TestDb;
 
-/** J2 the question counts of QuestionCount on a category tree in letto_test */
+/** The question counts of QuestionCount on a category tree in letto_test */
 class QuestionCountTest {
 
     static Category category(String name, Category parent, int questions) {

@@ -20,7 +20,7 @@ import daten.database.TestDb;
 import daten.database.TestVersuch;
 
 /**
- * J5 DashboardService on letto_test. Besides SA1 of Testdaten (s1 started it): hidden (in a
+ * DashboardService on letto_test. Besides SA1 of Testdaten (s1 started it): hidden (in a
  * hidden folder), over (its stop has passed; s1 started it) and open (in a visible folder; s1
  * finished it).
  */

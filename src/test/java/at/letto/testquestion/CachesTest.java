@@ -10,7 +10,7 @@ import at.letto.testquestion.dto.renderedQuestion.QuestionInfo;
 import at.letto.testquestion.service.Fragedaten;
 import at.letto.tests.dto.TestInhaltDto;
 
-/** J24: the calculated questions by dataset number and by dataset, the test contents */
+/** The calculated questions by dataset number and by dataset, the test contents */
 class CachesTest {
 
     @BeforeAll

@@ -6,7 +6,7 @@ import java.util.Set;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Rules of the import DTOs beside the teacher string (J10): class info line and equality. */
+/** Rules of the import DTOs beside the teacher string: class info line and equality. */
 class ImportDtoRulesTest {
 
     @Test

@@ -7,7 +7,7 @@ import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** The teacher string "klasse:geg1,geg2-klasse2:geg3" of the teacher import (J10). */
+/** The teacher string "klasse:geg1,geg2-klasse2:geg3" of the teacher import. */
 class LehrerImportSimpleDtoTest {
 
     private static LehrerImportSimpleDto lehrer(String name, String gegenstaende) {

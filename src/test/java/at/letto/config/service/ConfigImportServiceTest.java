@@ -19,7 +19,7 @@ import at.letto.dto.MsgType;
 import at.letto.dto.ObjAndMsg;
 import daten.database.*;
 
-/** Teacher import behind the userimport screen (J12) and the Mappers (J11), on letto_test */
+/** Teacher import behind the userimport screen and the Mappers, on letto_test */
 class ConfigImportServiceTest {
 
     static EntityManager em;

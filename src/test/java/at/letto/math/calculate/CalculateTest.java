@@ -29,7 +29,7 @@ class CalculateTest {
         return Calculate.calculate(ausdruck, Calculate.getConstants(Calculate.CONST.MATH), CP);
     }
 
-    /** J22: correct solution in the target unit, TeX of an input and field size of a computed answer. */
+    /** Correct solution in the target unit, TeX of an input and field size of a computed answer. */
     @Test
     void subQuestionShowsTheComputedResult() {
         VarHash v = new VarHash();
@@ -52,7 +52,7 @@ class CalculateTest {
         assertEquals("keine Antwort berechnet!", sq.getKorrekteLoesung());
     }
 
-    /** J32: the parser help lists operators, functions and units from the parser's tables. */
+    /** The parser help lists operators, functions and units from the parser's tables. */
     @Test
     void parserHelp() {
         HelpBean h = new HelpBean();

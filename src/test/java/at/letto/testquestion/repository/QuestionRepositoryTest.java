@@ -16,7 +16,7 @@ import at.letto.testfrage.dto.QuestionTextHistoryDTO;
 import daten.database.QuestionTextHistory;
 import daten.database.TestDb;
 
-/** J6 QuestionRepository and QuestionTextRepository on letto_test */
+/** QuestionRepository and QuestionTextRepository on letto_test */
 class QuestionRepositoryTest {
 
     static EntityManager em;

@@ -16,7 +16,7 @@ import at.letto.tests.dto.TestDetailDto;
 import daten.database.TestAntwort;
 import daten.database.TestDb;
 
-/** J7 TestDetailRepository on letto_test */
+/** TestDetailRepository on letto_test */
 class TestDetailRepositoryTest {
 
     static TestDetailRepository repo;

@@ -19,7 +19,7 @@ import at.letto.tests.dto.TestFrageDto;
 import at.letto.tests.dto.TestVersuchDto;
 import daten.database.TestDb;
 
-/** J8 TestsRepository on letto_test */
+/** TestsRepository on letto_test */
 class TestsRepositoryTest {
 
     static TestsRepository repo;

@@ -13,7 +13,7 @@ import java.util.Set;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** The questions an attempt lacks compared with its test group (J26). */
+/** The questions an attempt lacks compared with its test group. */
 class AdaptHelperTest {
 
     private static FragenGruppierung gruppe(int id, int anz, int... fragen) {

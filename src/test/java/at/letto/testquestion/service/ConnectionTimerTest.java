@@ -10,7 +10,7 @@ import daten.database.TestDb;
 import daten.database.TestVersuch;
 import letto.config.application.ConfigApplication;
 
-/** J27: an attempt of trApi ends when no update comes within 20 s; an update restarts the wait */
+/** An attempt of trApi ends when no update comes within 20 s; an update restarts the wait */
 class ConnectionTimerTest {
 
     @Test

@@ -9,7 +9,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertSame;
 
-/** Navigation through the results of a test (J25): next user, next question, neighbouring group. */
+/** Navigation through the results of a test: next user, next question, neighbouring group. */
 class FindNextHelperTest {
 
     private static VersuchResultDto versuch(int details) {

@@ -14,7 +14,7 @@ import at.letto.testquestion.dto.renderedQuestion.QuestionInfo;
 import at.letto.tests.dto.TestDetailDto;
 import letto.config.application.ConfigApplication;
 
-/** J22: the input question of a computed question, its points, answers, solutions and feedback */
+/** The input question of a computed question, its points, answers, solutions and feedback */
 class InputQuestionServiceTest {
 
     @Test

@@ -17,7 +17,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Matching questions (J23): the answer lists, their order and the feedback. */
+/** Matching questions: the answer lists, their order and the feedback. */
 class MatchingServiceTest {
 
     /** rows of {left text, right answer, short answer, student input} */

@@ -25,7 +25,7 @@ import letto.dialoge.PdfTestVersuch;
 import letto.login.Login;
 import melnoRa.dialoge.ConfigBean;
 
-/** J44: the TeX of an attempt per print mode, the zip of TeX files, the PDF through pdflatex */
+/** The TeX of an attempt per print mode, the zip of TeX files, the PDF through pdflatex from the pdfTest screen */
 class TexTest {
 
     static TestVersuch v;

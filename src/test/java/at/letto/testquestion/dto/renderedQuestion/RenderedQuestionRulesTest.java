@@ -5,7 +5,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** File names of an uploaded file and the slider setting of a result screen (J25). */
+/** File names of an uploaded file and the slider setting of a result screen. */
 class RenderedQuestionRulesTest {
 
     @Test

@@ -9,7 +9,7 @@ import java.util.Vector;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Rules of the result DTOs that the result navigation rests on (J25). */
+/** Rules of the result DTOs that the result navigation rests on. */
 class ResultDtoRulesTest {
 
     @Test
