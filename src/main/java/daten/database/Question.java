@@ -142,14 +142,19 @@ public class Question implements LettoQuestion, Cloneable {
 	@Override
 	public VarHash getMVars() {
 		VarHash vars = getVars();
-		vars.addHashtableCalcErgebnis(getVarsMaxima());
+		maximaZuweisungen(vars);
 		return vars;
 	}
 
 	/** Variablen der Zuweisungen name:Ausdruck des Maxima-Codes, mit den Variablen des Datensatzes berechnet */
 	@Override
 	public VarHash getVarsMaxima() {
-		VarHash vars = getVars(), ret = new VarHash();
+		return maximaZuweisungen(getVars());
+	}
+
+	/** berechnet die Zuweisungen des Maxima-Codes der Reihe nach, trägt sie in vars ein und liefert nur sie */
+	private VarHash maximaZuweisungen(VarHash vars) {
+		VarHash ret = new VarHash();
 		if (maxima != null) {
 			for (String line : maxima.split("[;$\\n]")) {
 				Matcher m = MAXIMA_ZUWEISUNG.matcher(line);
