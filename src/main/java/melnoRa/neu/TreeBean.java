@@ -44,8 +44,6 @@ public class TreeBean implements Serializable {
     private TreeNode selectedNode;
     /** Kategorie des ausgewählten Knotens */
     private Category category;
-    /** ausgewählte Frage */
-    private Question question;
 
     /** @return die Wurzel des Kategoriebaums mit den Fragenanzahlen aus QuestionCount */
     public CategoryTreeNode getRoot() {
@@ -75,8 +73,12 @@ public class TreeBean implements Serializable {
     public void selectNodeQuestion(Category category, Question q) {
         this.category = category;
         selectedNode = find(getRoot(), category.getId());
-        question = q;
         lettoWeb.setQ(q);
+    }
+
+    /** @return die ausgewählte Frage, die Frage in lettoWeb */
+    public Question getQuestion() {
+        return lettoWeb.getQ();
     }
 
     private CategoryTreeNode find(CategoryTreeNode n, int id) {
