@@ -8,6 +8,7 @@ import java.nio.file.Files;
 
 import javax.faces.context.ExternalContext;
 import javax.faces.context.FacesContext;
+import letto.components.Msg;
 
 /**
  * Hilfsfunktionen der Web-Oberfläche: Dateien zum Browser senden. Läuft kein FacesContext, wird
@@ -46,12 +47,7 @@ public class Tools {
 
 	/** schreibt den Inhalt als Antwort der laufenden Anfrage und beendet sie */
 	private static void send(byte[] inhalt, String contentType, String disposition, String info) {
-		FacesContext fc = null;
-		try {
-			fc = FacesContext.getCurrentInstance();
-		} catch (LinkageError e) {
-			// ohne JSF-Implementierung (außerhalb des Servers) gibt es keinen FacesContext
-		}
+		FacesContext fc = Msg.facesContext();
 		if (fc == null) {
 			System.out.println("Download " + contentType + ": " + info);
 			return;

@@ -20,13 +20,18 @@ public class Msg {
 		msg(FacesMessage.SEVERITY_ERROR, summary, detail);
 	}
 
-	private static void msg(FacesMessage.Severity severity, String summary, String detail) {
-		FacesContext context = null;
+	/** @return der FacesContext der laufenden Anfrage, null außerhalb des Servers */
+	public static FacesContext facesContext() {
 		try {
-			context = FacesContext.getCurrentInstance();
+			return FacesContext.getCurrentInstance();
 		} catch (LinkageError e) {
 			// ohne JSF-Implementierung (außerhalb des Servers) gibt es keinen FacesContext
+			return null;
 		}
+	}
+
+	private static void msg(FacesMessage.Severity severity, String summary, String detail) {
+		FacesContext context = facesContext();
 		if (context != null) context.addMessage(null, new FacesMessage(severity, summary, detail));
 		else System.out.println(severity.toString().split(" ")[0] + ": " + summary + (detail == null || detail.isEmpty() ? "" : " - " + detail));
 	}
