@@ -22,6 +22,8 @@ import java.util.Locale;
 import org.apache.batik.ext.awt.g2d.AbstractGraphics2D;
 import org.apache.batik.ext.awt.g2d.GraphicContext;
 
+import at.letto.tools.tex.Tex;
+
 /**
  * Graphics2D, das die Zeichenbefehle eines Plugins als TikZ-Code für LaTeX aufzeichnet.
  * Zustand (Farbe, Strich, Transformation, ...) verwaltet der GraphicContext der Basisklasse.
@@ -147,7 +149,7 @@ public class Graphics2DTikz extends AbstractGraphics2D {
 
     @Override
     public void drawString(String str, float x, float y) {
-        String text = str.replaceAll("([\\\\{}$&#%_^~])", "\\\\$1");
+        String text = Tex.stringToTex(str);
         tikz.append("\\node[anchor=base west,inner sep=0pt,").append(colorOption("text")).append("] at ")
             .append(point(x, y, gc.getTransform())).append(" {").append(text).append("};\n");
     }
