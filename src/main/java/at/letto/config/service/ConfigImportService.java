@@ -50,7 +50,8 @@ public class ConfigImportService {
             utx.begin();
             Map<String, Gegenstand> gegMap = gegenstandMap(repo);
             int n = gegMap.size();
-            gegenstaende.forEach(g -> neuerGegenstand(g, gegMap, new Mappers(repo)));
+            Mappers mappers = new Mappers(repo);
+            gegenstaende.forEach(g -> neuerGegenstand(g, gegMap, mappers));
             utx.commit();
             return msg(true, MsgType.OK, (gegMap.size() - n) + " Gegenstände gespeichert");
         } catch (Exception e) {
