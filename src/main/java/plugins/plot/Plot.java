@@ -172,7 +172,8 @@ public class Plot extends QuestionPluginDrawExtension {
 		if (!c.isEmpty()) throw new RuntimeException("nicht definiert: " + String.join(", ", c));
 		if (pf instanceof PlotFunctionParametric2D) {
 			PlotFunctionParametric2D p = (PlotFunctionParametric2D) pf;
-			CalcErgebnis fx = p.functionX.optimize(konstanten(vars, p.var), cp), fy = p.functionY.optimize(konstanten(vars, p.var), cp);
+			VarHash k = konstanten(vars, p.var);
+			CalcErgebnis fx = p.functionX.optimize(k, cp), fy = p.functionY.optimize(k, cp);
 			p.par = new double[p.n];
 			p.ergX = new double[p.n];
 			p.ergY = new double[p.n];

@@ -3,7 +3,6 @@ package at.letto.math.calculate;
 import lombok.Getter;
 import lombok.Setter;
 
-import java.math.BigInteger;
 
 /**
  * Ganze Zahl
@@ -39,11 +38,6 @@ public class CalcLong extends CalcNumerical {
     @Override
     public double toDouble() {
         return wert;
-    }
-
-    @Override
-    public BigInteger toBigInteger() {
-        return BigInteger.valueOf(wert);
     }
 
     @Override

@@ -16,6 +16,7 @@ import at.letto.math.parser.Wert;
 import java.util.Map;
 import java.util.Vector;
 import java.util.function.DoubleUnaryOperator;
+import java.util.regex.Pattern;
 
 /**
  * Berechnung von Ausdrücken: ganze Zahlen und Brüche werden exakt gerechnet, sonst mit
@@ -94,10 +95,13 @@ public class Calculate {
         return new SymbolFunction(e.getName(), p);
     }
 
+    /** zweistellige Rechenoperatoren und Vergleiche, für rechne vorkompiliert (jeder Rechenschritt einer Grafik) */
+    private static final Pattern OPERATOR = Pattern.compile("[-+*/^]"), VERGLEICH = Pattern.compile("[=!<>]=|[<>]");
+
     /** Berechnet den Operator oder die Funktion name mit Zahlen, null wenn sie nicht bekannt ist */
     public static CalcErgebnis rechne(String name, CalcNumerical... p) {
-        if (p.length == 2 && name.matches("[-+*/^]")) return operator(name.charAt(0), p[0], p[1]);
-        if (p.length == 2 && name.matches("[=!<>]=|[<>]")) return vergleich(name, p[0], p[1]);
+        if (p.length == 2 && OPERATOR.matcher(name).matches()) return operator(name.charAt(0), p[0], p[1]);
+        if (p.length == 2 && VERGLEICH.matcher(name).matches()) return vergleich(name, p[0], p[1]);
         CalcNumerical a = p.length > 0 ? p[0] : null;
         if (p.length == 1) switch (name) {
             case "-":     return operator('*', new CalcLong(-1), a);
