@@ -4,19 +4,13 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import at.letto.tools.ServerStatus;
 import daten.database.Question;
-import java.lang.reflect.Field;
+import daten.database.TestDb;
 import letto.config.application.ConfigApplication;
 import org.junit.jupiter.api.Test;
 import plugins.QuestionPlugin;
 import plugins.template.ConfTemplateHandler;
 
 class PluginHandlerTest {
-
-    private static void inject(Object bean, String field, Object value) throws Exception {
-        Field f = bean.getClass().getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(bean, value);
-    }
 
     @Test
     void sessionOnAQuestion() throws Exception {
@@ -31,7 +25,7 @@ class PluginHandlerTest {
         LettoWeb bp = new LettoWeb();
         bp.setQ(q);
         PluginHandler h = new PluginHandler();
-        inject(h, "bp", bp);
+        TestDb.bean(h, "bp", bp);
         h.init();
         assertEquals("Freihand", h.getLoadedPlugin().getTyp());
         h.setPluginTyp("TestJSF");
@@ -43,7 +37,7 @@ class PluginHandlerTest {
         h.configPlugin(h.getPluginList().get("Bild"));
         assertEquals("template/confDial.xhtml", h.getConfDialView());
         ConfTemplateHandler conf = new ConfTemplateHandler(); // the bean CDI hands in the server
-        inject(h, "configHandler", conf);
+        TestDb.bean(h, "configHandler", conf);
         conf.setPlugin(h.getLoadedPlugin());
         conf.setAnswer("farbe=rot");
         h.storePluginParams();

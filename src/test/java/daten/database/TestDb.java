@@ -1,5 +1,11 @@
 package daten.database;
 
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -10,10 +16,13 @@ import java.util.List;
 import javax.persistence.EntityManager;
 import javax.transaction.UserTransaction;
 
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+
 /**
  * Test database letto_test (created by db/setup.sql): emptied once per test run, then connected
  * through LettoDatabase. Also adapts the RESOURCE_LOCAL transaction to the UserTransaction the
- * repositories take.
+ * repositories take, sets the fields the server injects into a bean and starts the directory
+ * stand-in stubs/ldap.
  */
 public class TestDb {
 
@@ -55,5 +64,28 @@ public class TestDb {
             public int getStatus() { return em.getTransaction().isActive() ? 0 : 6; }
             public void setTransactionTimeout(int seconds) { }
         };
+    }
+
+    /** sets the bean's fields that the server injects: name, value, name, value, ... */
+    public static <T> T bean(T bean, Object... fields) throws Exception {
+        for (int i = 0; i < fields.length; i += 2) {
+            Field f = bean.getClass().getDeclaredField((String) fields[i]);
+            f.setAccessible(true);
+            f.set(bean, fields[i + 1]);
+        }
+        return bean;
+    }
+
+    /** starts the directory stand-in stubs/ldap on the port and waits until it listens */
+    public static Process directory(int port) throws Exception {
+        String jar = new File(InMemoryDirectoryServer.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+        Process directory = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", jar,
+                "stubs/ldap/DirectoryStandIn.java", String.valueOf(port)).redirectErrorStream(true).start();
+        String line = new BufferedReader(new InputStreamReader(directory.getInputStream())).readLine();
+        if (line == null || !line.contains("listening")) {
+            directory.destroy();
+            fail("directory stand-in: " + line);
+        }
+        return directory;
     }
 }

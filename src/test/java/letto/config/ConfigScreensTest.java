@@ -2,10 +2,6 @@ package letto.config;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -14,8 +10,6 @@ import javax.persistence.EntityManager;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-
-import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 
 import at.letto.dto.enums.Semestrierung;
 import at.letto.testquestion.repository.Testdaten;
@@ -75,16 +69,6 @@ class ConfigScreensTest {
         return k;
     }
 
-    /** sets the bean's fields that the server injects: name, value, name, value, ... */
-    static <T> T bean(T bean, Object... fields) throws Exception {
-        for (int i = 0; i < fields.length; i += 2) {
-            Field f = bean.getClass().getDeclaredField((String) fields[i]);
-            f.setAccessible(true);
-            f.set(bean, fields[i + 1]);
-        }
-        return bean;
-    }
-
     /** an EntityManager of its own, as each bean has one in the server */
     static EntityManager em() throws Exception {
         return TestDb.em().getEntityManagerFactory().createEntityManager();
@@ -109,8 +93,8 @@ class ConfigScreensTest {
     void klassen() throws Exception {
         EntityManager em = em();
         Login login = login(em);
-        ConfigHandler conf = bean(new ConfigHandler(), "em", em, "login", login);
-        KlassenConf kc = bean(new KlassenConf(), "em", em, "utx", TestDb.utx(em), "login", login, "conf", conf);
+        ConfigHandler conf = TestDb.bean(new ConfigHandler(), "em", em, "login", login);
+        KlassenConf kc = TestDb.bean(new KlassenConf(), "em", em, "utx", TestDb.utx(em), "login", login, "conf", conf);
         kc.init();
         assertEquals(abt.getId(), kc.getSelAbteilung().getId());
         kc.setSelSchuljahr(em.find(Schuljahr.class, vorjahr.getId()));
@@ -153,7 +137,7 @@ class ConfigScreensTest {
     void kursCopy() throws Exception {
         EntityManager repoEm = em();
         ConfigApplication.init(repoEm, TestDb.utx(repoEm));
-        KursCopy copy = bean(new KursCopy(), "em", em());
+        KursCopy copy = TestDb.bean(new KursCopy(), "em", em());
         copy.prepareCopy(vorjahr.getId(), abt.getId());
         copy.getKurse().get(0).setSelected(false);
         copy.doCopy();
@@ -180,10 +164,10 @@ class ConfigScreensTest {
         k.setLehrplan(lp2);
         TestDb.persist(lp2, li, k);
         EntityManager em = em();
-        LehrplanBean lehrplanBean = bean(new LehrplanBean(), "em", em);
+        LehrplanBean lehrplanBean = TestDb.bean(new LehrplanBean(), "em", em);
         lehrplanBean.init();
         assertTrue(lehrplanBean.getLehrplaene().stream().anyMatch(l -> l.getId() == lp2.getId()));
-        DeleteLehrplan del = bean(new DeleteLehrplan(), "em", em, "utx", TestDb.utx(em), "lehrplanBean", lehrplanBean);
+        DeleteLehrplan del = TestDb.bean(new DeleteLehrplan(), "em", em, "utx", TestDb.utx(em), "lehrplanBean", lehrplanBean);
         del.init();
         del.deleteLehrplan(lp2.getId());
         assertFalse(lehrplanBean.getLehrplaene().stream().anyMatch(l -> l.getId() == lp2.getId()));
@@ -203,9 +187,9 @@ class ConfigScreensTest {
         TestDb.persist(root, mathe, eigene);
         EntityManager em = em();
         Login login = login(em);
-        Toolbar tb = bean(new Toolbar(), "em", em, "login", login);
+        Toolbar tb = TestDb.bean(new Toolbar(), "em", em, "login", login);
         // without abos of his own: the categories of his school and every user named like a category
-        AboConf abo = bean(new AboConf(), "em", em, "utx", TestDb.utx(em), "l", login, "tb", tb);
+        AboConf abo = TestDb.bean(new AboConf(), "em", em, "utx", TestDb.utx(em), "l", login, "tb", tb);
         abo.init();
         assertEquals(List.of("ScreensMathe"), abo.getCategoryList().stream().filter(AboConf.CategoryList::isSelected)
                 .map(c -> c.getCategory().getName()).collect(Collectors.toList()));
@@ -213,7 +197,7 @@ class ConfigScreensTest {
         assertEquals(List.of("ScreensMathe", "screens"), tb.getAbos());
 
         // from now on his own abos decide
-        AboConf abo2 = bean(new AboConf(), "em", em, "utx", TestDb.utx(em), "l", login, "tb", tb);
+        AboConf abo2 = TestDb.bean(new AboConf(), "em", em, "utx", TestDb.utx(em), "l", login, "tb", tb);
         abo2.init();
         abo2.clearCategoryList();
         abo2.storeAbos();
@@ -224,19 +208,16 @@ class ConfigScreensTest {
 
     @Test
     void adCheck() throws Exception {
-        String jar = new File(InMemoryDirectoryServer.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-        Process directory = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", jar,
-                "stubs/ldap/DirectoryStandIn.java", "10389").redirectErrorStream(true).start();
+        Process directory = TestDb.directory(10389);
         try {
-            assertTrue(new BufferedReader(new InputStreamReader(directory.getInputStream())).readLine().contains("listening"));
             for (String[] c : new String[][] { { "LDAPServer", "ldap://localhost:10389" }, { "domain", "LETTO" }, { "LDAPparams", "AUTH=simple" } }) {
                 GlobalConfig g = new GlobalConfig();
                 g.setName(c[0]);
                 g.setText(c[1]);
                 TestDb.persist(g);
             }
-            ConfigBean conf = bean(new ConfigBean(), "em", em());
-            CheckAD ok = bean(new CheckAD(), "login", new Login(), "conf", conf), wrong = bean(new CheckAD(), "login", new Login(), "conf", conf);
+            ConfigBean conf = TestDb.bean(new ConfigBean(), "em", em());
+            CheckAD ok = TestDb.bean(new CheckAD(), "login", new Login(), "conf", conf), wrong = TestDb.bean(new CheckAD(), "login", new Login(), "conf", conf);
             ok.init();
             ok.setUser("lehrer1");
             ok.setPwd("lehrer1pw");

@@ -2,17 +2,13 @@ package letto.login;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.InputStreamReader;
 import java.util.Vector;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import com.unboundid.ldap.listener.InMemoryDirectoryServer;
-
+import daten.database.TestDb;
 import letto.login.pam.AuthenticationResult;
 import letto.login.pam.AuthenticationResult.RESULT;
 import letto.login.pam.PAMAD;
@@ -27,11 +23,7 @@ class LoginTest {
 
     @BeforeAll
     static void startDirectory() throws Exception {
-        String jar = new File(InMemoryDirectoryServer.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
-        directory = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", jar,
-                "stubs/ldap/DirectoryStandIn.java", "389").redirectErrorStream(true).start();
-        String line = new BufferedReader(new InputStreamReader(directory.getInputStream())).readLine();
-        assertTrue(line != null && line.contains("listening"), "directory stand-in: " + line);
+        directory = TestDb.directory(389);
     }
 
     @AfterAll

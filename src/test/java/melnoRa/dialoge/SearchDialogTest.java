@@ -2,7 +2,6 @@ package melnoRa.dialoge;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import javax.persistence.EntityManager;
@@ -19,15 +18,6 @@ import melnoRa.neu.TreeBean;
 
 /** The question search on letto_test, loading and copying a hit through the category tree */
 class SearchDialogTest {
-
-    static <T> T bean(T bean, Object... fields) throws Exception {
-        for (int i = 0; i < fields.length; i += 2) {
-            Field f = bean.getClass().getDeclaredField((String) fields[i]);
-            f.setAccessible(true);
-            f.set(bean, fields[i + 1]);
-        }
-        return bean;
-    }
 
     @Test
     void searchLoadAndCopy() throws Exception {
@@ -49,8 +39,8 @@ class SearchDialogTest {
         quelle.getQuestionList().add(q);
         TestDb.persist(root, quelle, ziel, q, t);
 
-        TreeBean tree = bean(new TreeBean(), "em", em, "utx", TestDb.utx(em), "lettoWeb", new LettoWeb());
-        SearchDialog search = bean(new SearchDialog(), "em", em, "tree", tree);
+        TreeBean tree = TestDb.bean(new TreeBean(), "em", em, "utx", TestDb.utx(em), "lettoWeb", new LettoWeb());
+        SearchDialog search = TestDb.bean(new SearchDialog(), "em", em, "tree", tree);
         search.init();
         search.setMarkierung("Keine Einschränkung");
         search.doSearch();

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -112,10 +111,7 @@ class TexTest {
     /** the pdfTest screen: printInfos then print, as PDF; a name pdflatex cannot set gives the error page with the log */
     @Test
     void pdfTestScreenPrintsTheAttempt() throws Exception {
-        ConfigBean config = new ConfigBean();
-        Field em = ConfigBean.class.getDeclaredField("em");
-        em.setAccessible(true);
-        em.set(config, TestDb.em());
+        ConfigBean config = TestDb.bean(new ConfigBean(), "em", TestDb.em());
         Login login = new Login();
         login.setUser(new User());
         login.getUser().setName("lehrer");
