@@ -2,7 +2,11 @@ package letto.login;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Vector;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -34,6 +38,7 @@ class LoginTest {
     static void assertChecks(PamConnector pam) {
         assertEquals(RESULT.OK, pam.checkPassword("lehrer1", "lehrer1pw").result);
         assertEquals(RESULT.PASSWORD_FAIL, pam.checkPassword("lehrer1", "falsch").result);
+        assertEquals(RESULT.OK, pam.checkPassword("lehrer1", "lehrer1pw").result);   // a failed login leaves nothing behind
     }
 
     @Test
@@ -42,8 +47,25 @@ class LoginTest {
     }
 
     @Test
-    void ldapBindsWithTheDnFound() {
+    void ldapBindsWithTheDnFound() throws IOException {
         assertChecks(new PAMLDAP(URL));
+        assertEquals(RESULT.USER_UNKNOWN, new PAMLDAP(URL).checkPassword("niemand", "x").result);
+        long before = sockets();
+        for (int i = 0; i < 5; i++) new PAMLDAP(URL).checkPassword("lehrer1", "lehrer1pw");
+        assertTrue(sockets() < before + 5, "each login closes its directory connections");
+    }
+
+    /** open sockets of this JVM */
+    static long sockets() throws IOException {
+        try (Stream<Path> fds = Files.list(Path.of("/proc/self/fd"))) {
+            return fds.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).toString().startsWith("socket:");
+                } catch (IOException e) {
+                    return false;   // closed meanwhile
+                }
+            }).count();
+        }
     }
 
     @Test

@@ -41,6 +41,10 @@ public class PAMLDAP implements PamConnector {
         result.info = "LDAP-Login(KS): server:"+props.getProperty(Context.PROVIDER_URL)+"  user:"+user;
         if (!initResult.ok()) {
             result = initResult;
+        } else if (password == null || password.isEmpty()) {
+            // ein leeres Passwort waere eine anonyme Anmeldung, die der Server annimmt
+            result.msg = "Login-failure : empty password";
+            result.result = RESULT.PASSWORD_FAIL;
         } else {
             try {
                 //Security Option
@@ -48,12 +52,15 @@ public class PAMLDAP implements PamConnector {
                 if (fullUserName == null) {
                     result.msg = "User not found";
                     result.result = RESULT.USER_UNKNOWN;
+                    return result;
                 }
-                props.put(Context.SECURITY_PRINCIPAL,fullUserName == null ? user : fullUserName);
-                props.put(Context.SECURITY_CREDENTIALS,password);
+                // die Anmeldedaten gelten nur fuer diese Anmeldung, die Suche bleibt anonym
+                Properties env = (Properties) props.clone();
+                env.put(Context.SECURITY_PRINCIPAL,fullUserName);
+                env.put(Context.SECURITY_CREDENTIALS,password);
 
                 //Building initial context
-                InitialDirContext dc = new InitialDirContext(props);
+                InitialDirContext dc = new InitialDirContext(env);
                 dc.close();
                 result.result = RESULT.OK;
             } catch (Exception e)  {
@@ -72,16 +79,22 @@ public class PAMLDAP implements PamConnector {
         if (!initResult.ok()) return null;
         InitialDirContext dc = new InitialDirContext(props);
         NamingEnumeration<?> results = null;
-        SearchControls controls = new SearchControls();
-        controls.setSearchScope(SearchControls.SUBTREE_SCOPE);
-        controls.setReturningAttributes(new String[] { "givenName", "sn", "cn", "ou" });
-        // der Benutzername wird als Filter-Argument uebergeben und dabei maskiert
-        results = dc.search("", "(cn={0})", new Object[] { user }, controls);
-        if(results.hasMore()) {
-            SearchResult searchResult = (SearchResult) results.next();
-            return searchResult.getNameInNamespace();
+        try {
+            SearchControls controls = new SearchControls();
+            controls.setSearchScope(SearchControls.SUBTREE_SCOPE);
+            controls.setReturningAttributes(new String[] { "givenName", "sn", "cn", "ou" });
+            // der Benutzername wird als Filter-Argument uebergeben und dabei maskiert
+            results = dc.search("", "(cn={0})", new Object[] { user }, controls);
+            if(results.hasMore()) {
+                SearchResult searchResult = (SearchResult) results.next();
+                return searchResult.getNameInNamespace();
+            }
+            return null;
+        } finally {
+            // die Verbindung wird erst frei, wenn auch das Suchergebnis geschlossen ist
+            if (results != null) results.close();
+            dc.close();
         }
-        return null;
     }
 
 }

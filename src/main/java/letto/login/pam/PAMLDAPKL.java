@@ -51,13 +51,20 @@ public AuthenticationResult checkPassword(String user, String password) {
     result.info = "LDAP-Login: url:"+env.get(Context.PROVIDER_URL)+"  principal:"+domain+user;
     if (!initResult.ok()) {
         result = initResult;
+    } else if (password == null || password.isEmpty()) {
+        // ein leeres Passwort waere eine anonyme Anmeldung, die der Server annimmt
+        result.msg="Authentication error: empty password";
+        result.result = RESULT.PASSWORD_FAIL;
     } else {
         try {
             env.put(Context.SECURITY_PRINCIPAL,domain+user);
             env.put(Context.SECURITY_CREDENTIALS,password);
             DirContext ctx = new InitialDirContext(env);
-            ctx.getAttributes("",null);
-            ctx.close();
+            try {
+                ctx.getAttributes("",null);
+            } finally {
+                ctx.close();
+            }
             result.msg="ACCEPTED";
             result.result = RESULT.OK;
         } catch (Exception e)  {
