@@ -22,6 +22,7 @@ import daten.database.Schuljahr;
 import daten.database.User;
 
 import java.util.Map;
+import java.util.UUID;
 
 public class Mappers {
 
@@ -101,8 +102,8 @@ public class Mappers {
         l.setEmail(lDto.getMail());
         l.setSVNr(lDto.getSvn());
         if (l.getId() == 0) {
-            // neues Passwort bei Neuanlage
-            String pwd = ENCRYPT.md5falsch(lDto.getNachname().toLowerCase());
+            // neues, zufaelliges Passwort bei Neuanlage: angemeldet wird mit dem Passwort des Imports oder ueber AD/LDAP
+            String pwd = ENCRYPT.md5falsch(UUID.randomUUID().toString());
             l.setTempPasswort(pwd);
             l.setPasswort(pwd);
         }

@@ -58,7 +58,7 @@ class ConfigImportServiceTest {
         assertEquals("Naturwissenschaften", repo.findGegenstaendeAllDto().stream().filter(g -> g.getKuerzel().equals("NW")).findFirst().get().getName());
         LehrerImportSingleDto l = new LehrerImport(em, utx).loadLehrer("l-gruber", schule.getId(), idSj);
         assertEquals(line, l.loadKlassenInfo());
-        assertTrue(repo.findUser("l-gruber").get().checkPasswort("gruber"));
+        assertFalse(repo.findUser("l-gruber").get().checkPasswort("gruber"));   // no guessable initial password
         assertNull(new LehrerImport(em, utx).loadLehrer("l-niemand", schule.getId(), idSj));
     }
 
@@ -102,7 +102,7 @@ class ConfigImportServiceTest {
         dto.setName("l-neu");
         dto.setNachname("Neu");
         User u = m.mapToLehrer(null, dto, schule);
-        assertTrue(u.getIsTeacher() && u.checkPasswort("neu"));
+        assertTrue(u.getIsTeacher() && !u.checkPasswort("neu"));
         dto.setPasswort("geheim");
         assertTrue(m.mapToLehrer(u, dto, schule).checkPasswort("geheim"));
 
