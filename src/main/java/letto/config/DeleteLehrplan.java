@@ -3,6 +3,7 @@ package letto.config;
 import daten.database.Lehrplan;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.annotation.PostConstruct;
@@ -87,7 +88,7 @@ public class DeleteLehrplan implements Serializable {
 				utx.rollback();
 			} catch (Exception e1) {
 			}
-			Msg.err(e.getMessage(), e.getStackTrace().toString());
+			Msg.err(e.getMessage(), Arrays.toString(e.getStackTrace()));
 			e.printStackTrace();
 		}
 	}

@@ -175,7 +175,7 @@ public class KlassenConf implements Serializable {
 			conf.init();
 		} catch (Exception e) {
 			try { utx.rollback(); } catch (IllegalStateException | SecurityException | SystemException e1) { }
-			Msg.err("Fehler beim Löschen von Klassen",e.getStackTrace().toString());
+			Msg.err("Fehler beim Löschen von Klassen",Arrays.toString(e.getStackTrace()));
 			e.printStackTrace();
 		}
 	}

@@ -175,7 +175,8 @@ public class UserImport implements Serializable {
         g.setName(abk);
         g.setId(22);
         if (gegenstaende.containsKey(abk)) {
-            gegenstaendeSchule.put(abk,gegenstaende.get(abk));
+            g = gegenstaende.get(abk);
+            gegenstaendeSchule.put(abk,g);
         } else if (add && !gegenstaende.containsKey(g.getKuerzel())) {
             gegenstaende.put(g.getKuerzel(),g);
             gegenstaendeSchule.put(g.getKuerzel(),g);

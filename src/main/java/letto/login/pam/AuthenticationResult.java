@@ -27,9 +27,9 @@ public class AuthenticationResult {
     }
 
     public AuthenticationResult(boolean ok, String info, String result) {
-        ok = false;
-        info = "";
-        result = "";
+        this.result = ok ? RESULT.OK : RESULT.NO_AUTHENTIFICATION;
+        this.info = info;
+        this.msg = result;
     }
 
     @Override
