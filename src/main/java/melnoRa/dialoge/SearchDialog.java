@@ -119,9 +119,8 @@ public class SearchDialog implements Serializable {
 		verkn = "";
 		sqlParam = new ArrayList<String>();
 
-		// addSql prefixes every field group with verkn, so it has to be set before the first
-		// addSql call.
-		verkn = getLogikSql(logik);
+		// addSql prefixes every field group but the first with verkn, the main logic; the groups
+		// stand together in one bracket, so ODER never lifts the type condition.
 		
 		// A search by user alone is refused because the user is only applied as an in-memory
 		// filter after the query has run.
@@ -149,14 +148,15 @@ public class SearchDialog implements Serializable {
 			sql += "join q.questionComment qc ";
 		}
 		
-		// This first condition is always present, so every later group can start with a connector.
-		sql += "where q.questionType in :qTyp ";
+		// The type condition is always present and is and-ed with the bracketed field groups.
+		sql += "where q.questionType in :qTyp and (";
 		
 		addSql("q.name", title, titelLogik);
 		// Text terms are matched against the mHTML form of the input, not against the raw input.
 		String txt = MaximaLine.mHTML(text);
 		addSql("t.text", txt, textLogik);
 		addSql("k.kompetenz", kompetenz, kompetenzLogik);
+		sql += verkn.isEmpty() ? "1=1) " : ") ";
 				
 
 		// Fragen ohne Markierung oder mit Markierung
@@ -236,8 +236,8 @@ public class SearchDialog implements Serializable {
 	
 	/**
 	 * Splits param on commas and spaces, wraps each term as %term%, and joins the terms with the
-	 * field's own logic. Example: title "a, b" with ODER under UND gives " and (q.name like :p0
-	 * or q.name like :p1 ) " with p0="%a%" and p1="%b%".
+	 * field's own logic. Example: title "a, b" with ODER after another group under UND gives
+	 * " and (q.name like :p0 or q.name like :p1 ) " with p0="%a%" and p1="%b%".
 	 */
 	private void addSql(String feld, String param, Logik verknuepfungIntern) {
 		if (param.isEmpty())
@@ -246,6 +246,7 @@ public class SearchDialog implements Serializable {
 		}
 
 		sql += verkn;
+		verkn = getLogikSql(logik);
 		boolean firstText=true;
 		sql += "(";
 		String [] t = param.replaceAll(",", " ").split(" ");

@@ -19,6 +19,17 @@ import melnoRa.neu.TreeBean;
 /** The question search on letto_test, loading and copying a hit through the category tree */
 class SearchDialogTest {
 
+    private static Question frage(String name, String text) {
+        Question q = new Question();
+        q.setName(name);
+        q.setQuestionType(QuestionType.MoodleCalculated);
+        MoodleText t = new MoodleText();
+        t.setQuestion(q);
+        t.setText(text);
+        q.getMoodleTexte().add(t);
+        return q;
+    }
+
     @Test
     void searchLoadAndCopy() throws Exception {
         EntityManager em = TestDb.em();
@@ -28,16 +39,10 @@ class SearchDialogTest {
         quelle.setParent(root);
         ziel.setName("Ziel");
         ziel.setParent(root);
-        Question q = new Question();
-        q.setName("Spannungsteiler");
-        q.setQuestionType(QuestionType.MoodleCalculated);
-        MoodleText t = new MoodleText();
-        t.setQuestion(q);
-        t.setText("U2 = U*R2/(R1+R2)");
-        q.getMoodleTexte().add(t);
+        Question q = frage("Spannungsteiler", "U2 = U*R2/(R1+R2)");
         q.getCategories().add(quelle);
         quelle.getQuestionList().add(q);
-        TestDb.persist(root, quelle, ziel, q, t);
+        TestDb.persist(root, quelle, ziel, q, q.getMoodleTexte().get(0));
 
         TreeBean tree = TestDb.bean(new TreeBean(), "em", em, "utx", TestDb.utx(em), "lettoWeb", new LettoWeb());
         SearchDialog search = TestDb.bean(new SearchDialog(), "em", em, "tree", tree);
@@ -53,6 +58,23 @@ class SearchDialogTest {
         search.setMarkierung("Kontrollierte Fragen");
         search.doSearch();
         assertTrue(search.getResult().isEmpty(), "the question has no marking");
+        search.setMarkierung("Ohne Markierung");
+        search.setTitle("");
+        search.doSearch();
+        assertEquals(List.of(q), search.getResult(), "the marking alone");
+
+        Question andere = frage("Ohmsches Gesetz", "U = R*I");
+        TestDb.persist(andere, andere.getMoodleTexte().get(0));
+        search.setLogik(SearchDialog.Logik.ODER);
+        search.setCategory("");
+        search.setTitle("teiler");
+        search.setText("xyz");
+        search.doSearch();
+        assertEquals(List.of(q), search.getResult(), "ODER joins the terms, not the question types");
+        search.setText("");
+        search.setLogik(SearchDialog.Logik.UND);
+        search.setCategory("Quelle");
+        search.setMarkierung("Keine Einschränkung");
 
         search.copyQuestion(q);   // no category selected yet: nothing is copied
         assertTrue(ziel.getQuestionList().isEmpty());
