@@ -86,13 +86,13 @@ public class PlotFunctionDrawingFor extends PlotFunctionDrawing {
         // The first parameter must evaluate to a plain variable, because its name is what gets
         // bound to each loop value when painting.
         if (originparams.size()>0) {
-            CalcErgebnis first = originparams.get(0).optimize(calcVars, cp);
+            CalcErgebnis first = originparams.get(0).optimize(cp);
             if (first instanceof SymbolVariable) {
                 varname = ((SymbolVariable)first).getName();
                 if (calcVars.containsKey(varname)) calcVars.remove(varname);
             }
         }
-        super.prepare(vars);
+        super.prepare(calcVars);
 
         plotFunctionDrawings = new Vector<PlotFunctionDrawing>();
 
@@ -120,7 +120,7 @@ public class PlotFunctionDrawingFor extends PlotFunctionDrawing {
                         PlotFunction pf = pim.getPlotFunction(null).clone();
                         if (pf instanceof PlotFunctionDrawing) {
                             plotFunctionDrawings.add((PlotFunctionDrawing) pf);
-                            ((PlotFunctionDrawing)pf).prepare(vars);
+                            ((PlotFunctionDrawing)pf).prepare(calcVars);
                         }
                     } catch (CloneNotSupportedException e) {
                     }
@@ -134,9 +134,9 @@ public class PlotFunctionDrawingFor extends PlotFunctionDrawing {
         CalcParams cp = new CalcParams(ZielEinheit.OPTMODE.NUMERIC, CalcParams.CALCMODE.MAXIMA);
         String ret = null;
         for (PlotFunctionDrawing pd : plotFunctionDrawings) {
-            // When all three values are integers, the loop runs over long values so no rounding
-            // builds up.
-            if (von instanceof CalcLong && bis instanceof CalcLong && step instanceof CalcLong) {
+            // When all three values are integers and the step is not zero, the loop runs over long
+            // values so no rounding builds up.
+            if (von instanceof CalcLong && bis instanceof CalcLong && step instanceof CalcLong && step.toLong()!=0) {
                 long v = von.toLong();
                 long b = bis.toLong();
                 long st = step.toLong();

@@ -77,6 +77,10 @@ class PlotTest {
         BufferedImage bi = image("d(x,y):=for(k,-1.5,-0.5,1.5,linie(k,0.5,k,1))", "");
         for (double k = -1.5; k <= 1.5; k++) assertTrue(blue(bi, k, 0.75), "k=" + k);
         assertFalse(blue(bi, 0, 0.75));
+        bi = image("d(x,y):=for(k,-1.5,-0.5,1.5,linie(k,0.5,k,1))", "k=0");
+        assertTrue(blue(bi, -1.5, 0.75) && blue(bi, 1.5, 0.75), "the loop variable is also a variable of the question");
+        bi = image("d(x,y):=for(k,-1,-1,1,linie(k,0.5,k,1))", "");
+        assertTrue(blue(bi, -1, 0.75) && blue(bi, 1, 0.75), "integer step 0: start and end");
     }
 
     @Test
