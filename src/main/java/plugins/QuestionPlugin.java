@@ -124,7 +124,7 @@ public abstract class QuestionPlugin implements LettoPlugin {
 	 * Liefert eine Liste aller Plugins
 	 * @return Liste aller Plugins
 	 */
-	private static Hashtable<String, String> getPluginList() {
+	private static synchronized Hashtable<String, String> getPluginList() {
 		// The maps and lists must exist before the registerPlugin calls, because registerPlugin
 		// writes into jsfPluginsHash, javascriptPluginsHash and pluginList. The whole table is
 		// rebuilt only while pluginList or jsfPluginsHash is null.
@@ -302,7 +302,7 @@ public abstract class QuestionPlugin implements LettoPlugin {
 	 * @param classname Fully Qualified Classname des Plugins
 	 * @return true, wenn das Plugin registriert wurde
 	 */
-	public static boolean registerPlugin(String name, String classname) {
+	public static synchronized boolean registerPlugin(String name, String classname) {
 		if (pluginList==null) getPluginList();
 		try {
 			Class<?> c = Class.forName(classname);
@@ -520,13 +520,12 @@ public abstract class QuestionPlugin implements LettoPlugin {
 	}
 
 	private String parseDrawParamsTimer(String params, LettoQuestion q,PluginImageResultDto pluginImageResultDto) {
-		// The cast at line 466 requires q to be a Question. Returns "" on success; getImage treats
-		// any other text as an error message to draw.
+		// Returns "" on success; getImage treats any other text as an error message to draw.
 		TimerCall.CallResult ret = TimerCall.callMethode(new CallAdapter() {
 			@Override
 		    public Object callMethode(Object ... objects) {
 				QuestionPlugin plugin = (QuestionPlugin) objects[0];
-		        plugin.parseDrawParams((String) objects[1], (Question) objects[2], pluginImageResultDto);
+		        plugin.parseDrawParams((String) objects[1], (LettoQuestion) objects[2], pluginImageResultDto);
 		        return new Integer(0);
 		    }
 		},LettoTimer.getPluginImageTimer(),new Object[] {this, params, q});
@@ -593,6 +592,7 @@ public abstract class QuestionPlugin implements LettoPlugin {
 		}
 		String description = getPluginImageDescription(params, q);
 		String filename = ImageService.generateFilename(description, "png");
+		Exception cause = null;
 		// An empty filename leads straight to the exception at line 557.
 		if (filename.length()>0) {
 			try {
@@ -622,10 +622,11 @@ public abstract class QuestionPlugin implements LettoPlugin {
 				ret.setUnit(IMAGEUNIT.percent);
 				return ret;
 			} catch (Exception e) { 
+				cause = e;
 			}
 		}
 		
-		throw new RuntimeException("Datei für das Plugin "+this.getName()+" kann nicht erzeugt werden!");
+		throw new RuntimeException("Datei für das Plugin "+this.getName()+" kann nicht erzeugt werden!", cause);
 		
 	}
 
@@ -768,10 +769,9 @@ public abstract class QuestionPlugin implements LettoPlugin {
 	// Hilfsfunktion, um einen Parameter der Form name=wert oder name:wert nach der Werte-Syntax zu interpretieren.
 	// Liefert null, wenn der Parameter fehlt, leer ist oder den Wert 0 hat.
 	protected Double parameterWert(String param,String name) {
-		// name is used as a regular expression and the separator is optional, so name "w" also
-		// matches "width=3" and yields "idth=3". A value of 0 returns null, the same as a missing
+		// name is used as a regular expression. A value of 0 returns null, the same as a missing
 		// parameter.
-		for (MatchResult m : RegExp.findMatches("^" + name + "[=:]?(.*)$", param)) {
+		for (MatchResult m : RegExp.findMatches("^" + name + "[=:](.*)$", param)) {
 			String w = m.group(1);
 			if (w.length()==0) return null;
 			Double d = Werte.parseWert(w);
@@ -949,11 +949,8 @@ public abstract class QuestionPlugin implements LettoPlugin {
 		return pluginDef;
 	}
 
-	/**
-	 * Unlike the other getters, this does not build the registry, so it returns null until one of
-	 * them has run.
-	 */
 	public static List<JavascriptLibrary> getCssLibs() {
+		if (cssLibs==null) getPluginList();
 		return cssLibs;
 	}
 

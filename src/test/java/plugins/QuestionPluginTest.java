@@ -3,6 +3,8 @@ package plugins;
 import static org.junit.jupiter.api.Assertions.*;
 
 import at.letto.globalinterfaces.ImageService;
+import at.letto.globalinterfaces.LettoQuestion;
+import at.letto.math.VarHash;
 import at.letto.plugins.dto.PluginImageResultDto;
 import at.letto.service.base.FileImageService;
 import at.letto.tools.ServerStatus;
@@ -115,6 +117,15 @@ class QuestionPluginTest {
         assertEquals(BLUE, ImageIO.read(dir.resolve(file.getFilename()).toFile()).getRGB(100, 200));
         // XML entities and surrounding quotes of the parameters are removed: the same image
         assertEquals(file.getFilename(), QuestionPlugin.newPlugin("Test", "A", "").getImage("&quot;&quot;", q, service).getFilename());
+        LettoQuestion other = new LettoQuestion() {
+            public VarHash getVars() { return new VarHash(); }
+            public VarHash getMVars() { return new VarHash(); }
+            public VarHash getVarsMaxima() { return new VarHash(); }
+            public String getMaxima() { return ""; }
+            public void addDataset(String name, String def, String einheit, boolean overwrite) { }
+        };
+        file = QuestionPlugin.newPlugin("Test", "A", "").getImage("", other, service);
+        assertEquals(BLUE, ImageIO.read(dir.resolve(file.getFilename()).toFile()).getRGB(100, 200), "a question that is not the database's");
     }
 
     @Test
