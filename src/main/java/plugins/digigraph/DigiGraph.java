@@ -214,7 +214,7 @@ public class DigiGraph extends QuestionPluginDrawExtension {
 		height = oszi.getHeight();
 		
 		// ========================  Parameter aus dem Zeichenbefehl einlesen ==================
-		String[] par =  params.split(";");
+		String[] par =  params == null ? new String[0] : params.split(";");
 		Vector<String> pars = new Vector<String>();
 		// The two- and four-channel presets are added ahead of the drawing parameters, so they are
 		// parsed first.

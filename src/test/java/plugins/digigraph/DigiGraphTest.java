@@ -6,6 +6,7 @@ import at.letto.math.VarHash;
 import at.letto.math.calculate.CalcDoubleEinheit;
 import at.letto.math.calculate.CalcLong;
 import at.letto.math.einheiten.RechenEinheitNumeric;
+import at.letto.plugins.dto.PluginImageResultDto;
 import at.letto.service.base.FileImageService;
 import daten.database.Question;
 import java.awt.image.BufferedImage;
@@ -43,6 +44,8 @@ class DigiGraphTest {
         assertEquals(BLUE, bi.getRGB(87, 47));
         assertEquals(RED, bi.getRGB(112, 372));
         assertEquals(RED, bi.getRGB(80, 247));
+        DigiGraph d = (DigiGraph) QuestionPlugin.newPlugin("DigiGraph", "D", "bit:10us:0xA5");
+        assertDoesNotThrow(() -> d.parseDrawParams(null, q, new PluginImageResultDto()), "no drawing parameters");
     }
 
     @Test
@@ -68,6 +71,7 @@ class DigiGraphTest {
         vars.put("x", new CalcLong(5));
         v.setWerte(vars);
         assertEquals(6e-6, v.getTmax(), 1e-12);
+        assertEquals(", $T_{bit}={tb}$", v.getAngabe(""));
     }
 
     @Test
@@ -93,6 +97,7 @@ class DigiGraphTest {
             s.setWerte(new VarHash());
             assertEquals(130e-6, s.getTmax(), 1e-12);
         }
+        assertEquals(", $f={fb}$", new SignalI2C(SignalI2C.SIGNAL.SCL, "SCL", pars("fb", "0x50")).getAngabe(""));
         // start: SDA falls while SCL is high
         assertEquals(List.of(5.0, 5.0), List.of(sda.getSignal(-1e-6), scl.getSignal(-1e-6)));
         assertEquals(List.of(0.0, 5.0), List.of(sda.getSignal(1e-6), scl.getSignal(1e-6)));
