@@ -166,6 +166,7 @@ public class PdfTestVersuch implements Serializable {
 				} catch (Exception ex) {
 					System.out.println("Exception beim Testdruck als Zip von " + t.getActivity().getLehrerKlasse().getBezeichnung().toString() + " :");
 					ex.printStackTrace();
+					Tools.downloadError("Fehler beim Drucken\n\n" + Arrays.toString(ex.getStackTrace()));
 				}
 			}
 			// in einer PDF Datei drucken
@@ -216,6 +217,7 @@ public class PdfTestVersuch implements Serializable {
 				} catch (Exception ex) {
 					System.out.println("Exception beim Testdruck als Zip von " + t.getActivity().getLehrerKlasse().getBezeichnung().toString() + " :");
 					ex.printStackTrace();
+					Tools.downloadError("Fehler beim Drucken\n\n" + Arrays.toString(ex.getStackTrace()));
 				}
 			}
 			return;
@@ -238,8 +240,11 @@ public class PdfTestVersuch implements Serializable {
 				if (ausgTyp == ausgZip) {
 					String filename = Tex.generatePDF(v, login.getUser().getName(),new TexPrintMode(printmode,new int[0],false, newPage, line  ), lettoConfigDto, login.getUser());
 					ZipFileWriter zipFileWriter = new ZipFileWriter(filename + ".zip");
-					zipFileWriter.addFile(filename);
-					zipFileWriter.close();
+					try {
+						zipFileWriter.addFile(filename);
+					} finally {
+						zipFileWriter.close();
+					}
 					Tools.downloadZIP(filename + ".zip");
 				}
 			}

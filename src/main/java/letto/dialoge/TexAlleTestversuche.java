@@ -38,10 +38,11 @@ public class TexAlleTestversuche implements TexPrintable {
      */
     public void generateTEX(TexPrintContext context) {
         // Ausgabedatei erzeugen und Kopf schreiben
+        FileWriter fw = null;
         try {
             String texfile = context.getFilename() + ".tex";
             Cmd.GenerateFile(texfile);
-            FileWriter fw = new FileWriter(texfile, false);
+            fw = new FileWriter(texfile, false);
             fw.write(context.getPp().DocInitTest);
             Vector<String> sty = context.getPp().moodle_sty;
             for (String sy : sty)  fw.write(sy + "\n");
@@ -63,7 +64,10 @@ public class TexAlleTestversuche implements TexPrintable {
             fw.write("\n\\end{document}\n");
             fw.close();
         } catch (IOException e) {
-            System.out.println("Die Datei konnte nicht geschrieben werden!");
+            // ohne vollständige TEX-Datei wird nichts übersetzt
+            throw new RuntimeException("Die Datei konnte nicht geschrieben werden!", e);
+        } finally {
+            if (fw != null) try { fw.close(); } catch (IOException e) { }
         }
     }
 
