@@ -76,8 +76,10 @@ public class LettoDatabase {
 			throw new SQLException(8);
 		}
 		// Every call starts another Reader over the shared static data object, so readerSQL.d and
-		// data are the same monitor that the callers lock.
-		readerSQL=new Reader(data,em);
+		// data are the same monitor that the callers lock. The previous Reader ends, and the new one
+		// gets its own EntityManager, as an EntityManager serves only one thread.
+		if (readerSQL!=null) readerSQL.interrupt();
+		readerSQL=new Reader(data,emFactory.createEntityManager());
 		readerSQL.start();
 	}
 	
@@ -121,10 +123,13 @@ public class LettoDatabase {
         properties.put("eclipselink.logging.thread", "false");
         properties.put("eclipselink.logging.session", "false");
         properties.put("eclipselink.target-server", "None");
-		properties.put("eclipselink.ddl-generation", CREATE_OR_EXTEND);
+		properties.put("eclipselink.ddl-generation", mode);
 		try {
-			EntityManagerFactory emf = Persistence.createEntityManagerFactory("letto",properties );
-			em= emf.createEntityManager();
+			// The factory of the previous connection is closed once the new one stands.
+			EntityManagerFactory old = emFactory;
+			emFactory = Persistence.createEntityManagerFactory("letto",properties );
+			em= emFactory.createEntityManager();
+			if (old!=null && old.isOpen()) old.close();
 			ConnStatus=OK;
 			
 			
@@ -157,8 +162,6 @@ public class LettoDatabase {
 	 * should be closed as soon as possible after using
 	 */
 	public EntityManager getEntityManager() {
-		// Needs emFactory, which only setEntityManagerHibernate and initDatabase(unitName, ...)
-		// set.
 		return emFactory.createEntityManager();
 	}
 	
@@ -202,10 +205,14 @@ public class LettoDatabase {
 		EntityManager em=em();
 		EntityTransaction utx=em.getTransaction();
 		// Each merge runs in its own transaction and is committed at once; a failure propagates as
-		// an exception instead of returning false.
-		utx.begin();
-		em.merge(o);
-		utx.commit();
+		// an exception instead of returning false, after the transaction is rolled back.
+		try {
+			utx.begin();
+			em.merge(o);
+			utx.commit();
+		} finally {
+			if (utx.isActive()) utx.rollback();
+		}
 	    return true;
 	}
 	
@@ -286,6 +293,11 @@ public class LettoDatabase {
 		private Question loadedQuestion;
 		private List<?> loadedData;
 		private int erg;
+		/**
+		 * Number of the last request sent and of the last one the reader answered, so a caller
+		 * takes only the answer to its own request.
+		 */
+		private int requestNr, answerNr;
 	}
 	
 	private static Data data=new Data();
@@ -412,20 +424,22 @@ public class LettoDatabase {
 		}
 		@Override
 		public void run() {
-			// The loop ends once the interrupt flag is set, but only after this pass has run the
-			// switch on the current mode.
+			// The loop ends once the interrupt flag is set: while waiting at once, while busy after
+			// this pass has answered its request.
 			while (!isInterrupted()) {
+				int nr;
 				synchronized (d) {
 					try {
-						// The caller holds the data lock while it calls notify and only releases
+						// The caller holds the data lock while it sends a request and only releases
 						// it in its own wait(timeout), so this thread resumes only after the
-						// caller is already waiting for the reply.
-						d.wait();
+						// caller is already waiting for the reply. A request sent while this
+						// thread was busy is taken at once.
+						while (d.answerNr==d.requestNr) d.wait();
 					} catch (InterruptedException e) {
-						// Restores the interrupt flag that catching cleared, so the while
-						// condition sees it.
-						this.interrupt();
+						// initDatabase started a new Reader: this one ends.
+						return;
 					}
+					nr=d.requestNr;
 				}
 				// Starts as Err so a throwing request stays Err; a mode with no case, such as 0,
 				// still ends as OK.
@@ -443,30 +457,32 @@ public class LettoDatabase {
 					d.loadedData=null;
 					d.erg=Data.Err;
 				}
-				// Wakes the caller blocked in wait(timeout); if the timeout ran out first, nobody
-				// receives this notify.
+				// Wakes the caller blocked in wait(timeout). An answer to a request whose caller
+				// has given up and sent a newer one wakes nobody.
 				synchronized (d) {
-					d.notify();
+					d.answerNr=nr;
+					if (nr==d.requestNr) d.notify();
 				}
 			}
 		}
 	}
 	private static  Reader readerSQL;
 	/**
-	 * wait() takes milliseconds; a timeout of 0 waits without limit. A null result means timeout
-	 * or failure and gives SQLException(21).
+	 * wait() takes milliseconds; a timeout of 0 waits without limit. A null result or no answer to
+	 * this request means timeout or failure and gives SQLException(21).
 	 */
 	public static List<?> nativeSqlQuery(String sql,int timeout) throws SQLException {
 		readerSQL.d.sql=sql;
 		readerSQL.d.mode=Data.nativeQuery;
 		List<?> erg;
 		synchronized (data) {
+			int nr=++data.requestNr;
 			data.notify();
 			try {
 				data.wait(timeout);
 			} catch (InterruptedException e) {}
 			erg=readerSQL.getData();
-			if (erg==null) throw new SQLException(21);
+			if (erg==null || data.answerNr!=nr) throw new SQLException(21);
 			if (data.erg==Data.Err) throw new SQLException(21);
 		}
 		return erg;	
@@ -476,12 +492,13 @@ public class LettoDatabase {
 		readerSQL.initLoadQuestion(cat,index);
 		Question q;
 		synchronized (data) {
+			int nr=++data.requestNr;
 			data.notify();
 			try {
 				data.wait(timeout);
 			} catch (InterruptedException e) {}
 			q=readerSQL.getQuestion();
-			if (q==null) throw new SQLException(21);
+			if (q==null || data.answerNr!=nr) throw new SQLException(21);
 		}
 		return q;
 	}
@@ -492,12 +509,13 @@ public class LettoDatabase {
 		readerSQL.initLoadQuestion(gr,-1);
 		List<TestFrage> ql;
 		synchronized (data) {
+			int nr=++data.requestNr;
 			data.notify();
 			try {
 				data.wait(timeout);
 			} catch (InterruptedException e) {}
 			ql=(List<TestFrage>) readerSQL.getData();
-			if (ql==null) throw new SQLException(21);
+			if (ql==null || data.answerNr!=nr) throw new SQLException(21);
 		}
 		return ql;
 	}
@@ -507,12 +525,13 @@ public class LettoDatabase {
 		readerSQL.initLoadQuestion(cat,-1);
 		List<Question> ql;
 		synchronized (data) {
+			int nr=++data.requestNr;
 			data.notify();
 			try {
 				data.wait(timeout);
 			} catch (InterruptedException e) {}
 			ql=(List<Question>) readerSQL.getData();
-			if (ql==null) throw new SQLException(21);
+			if (ql==null || data.answerNr!=nr) throw new SQLException(21);
 		}
 		return ql;
 	}

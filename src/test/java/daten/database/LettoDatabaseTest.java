@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -85,6 +88,9 @@ class LettoDatabaseTest {
         assertEquals(List.of("q2", "q1", "q0"), LettoDatabase.loadTestQuestions(gruppe, LettoDatabase.TIMEOUT).stream().map(f -> f.getQuestion().getName()).collect(Collectors.toList()));
         assertEquals(21, code(() -> LettoDatabase.loadQuestion(cat, 3, LettoDatabase.TIMEOUT)));
         assertEquals(21, code(() -> LettoDatabase.nativeSqlQuery("select x from keine_tabelle", LettoDatabase.TIMEOUT)));
+        // the next request, sent while the reader still runs the one that timed out, gets its own answer
+        assertEquals(21, code(() -> LettoDatabase.nativeSqlQuery("select sleep(1)", 100)));
+        assertEquals(List.of("zwei"), LettoDatabase.nativeSqlQuery("select 'zwei'", LettoDatabase.TIMEOUT));
     }
 
     @Test
@@ -97,6 +103,8 @@ class LettoDatabaseTest {
         assertNull(LettoDatabase.checkPasswd("lehrer1", "falsch"));
         assertNull(LettoDatabase.checkPasswd("lehrer1", ""));
         assertNull(LettoDatabase.checkPasswd("niemand", "geheim"));
+        assertThrows(IllegalArgumentException.class, () -> LettoDatabase.merge("kein Entity"));
+        assertTrue(LettoDatabase.merge(u));   // the failed merge left no transaction open
     }
 
     @Test
@@ -116,6 +124,24 @@ class LettoDatabaseTest {
         LettoDatabase.setConnectionInfo(LettoDatabase.Error);
         assertEquals(8, code(LettoDatabase::em));
         reconnect();
+    }
+
+    @Test
+    void modeNoneAndOneReaderAfterAReconnect() throws Exception {
+        try (Connection c = DriverManager.getConnection(TestDb.URL, "letto", "<password>"); Statement s = c.createStatement()) {
+            s.execute("rename table moodleText to moodleText_alt");
+            try {
+                LettoDatabase.initDatabase(LettoDatabase.NONE, "127.0.0.1", "letto", "<password>");   // a new connection: no tables made
+                assertFalse(s.executeQuery("show tables like 'moodleText'").next());
+            } finally {
+                s.execute("drop table if exists moodleText");
+                s.execute("rename table moodleText_alt to moodleText");
+                LettoDatabase.initDatabase(LettoDatabase.CREATE_OR_EXTEND, "localhost", "letto", "<password>");
+            }
+        }
+        assertSame(LettoDatabase.em().getEntityManagerFactory(), new LettoDatabase().getEntityManager().getEntityManagerFactory());
+        assertEquals(List.of("eins"), LettoDatabase.nativeSqlQuery("select 'eins'", LettoDatabase.TIMEOUT));
+        assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof LettoDatabase.Reader).count());
     }
 
     @Test

@@ -43,7 +43,7 @@ public class TestDb {
             LettoDatabase.initDatabase(LettoDatabase.CREATE_OR_EXTEND, "localhost", "letto_test", "letto", "<password>");
             em = LettoDatabase.em();
         }
-        return em;
+        return LettoDatabase.em();   // a reconnect closes the earlier EntityManager
     }
 
     /** persists the entities in one transaction */
