@@ -35,7 +35,7 @@ public class DashboardService {
     public List<DashboardDto> loadDashboardNotStarted(int idUser, int idSchuljahr) {
         return dashboardRepo.loadDashboardNotStarted(idUser, idSchuljahr).stream()
                 .filter(v -> v.getIdParent() == 0 || (v.getIdParent() > 0 && v.isParentVisible()))
-                .filter(v -> v.getStop() == null || v.getStop().after(new Date()))
+                .filter(v -> !v.isStopActive() || (v.getStop() == null || v.getStop().after(new Date())))
                 .collect(Collectors.toList());
     }
 

@@ -37,8 +37,10 @@ class DashboardServiceTest {
         daten.database.Test hidden = test("hidden", hiddenFolder, null);
         daten.database.Test over = test("over", null, new Date(now.getTime() - HOUR));
         daten.database.Test open = test("open", folder, new Date(now.getTime() + HOUR));
+        daten.database.Test paused = test("paused", null, new Date(now.getTime() - HOUR));
+        paused.setStop(false);   // stop switched off, the past stop date kept
         TestDb.persist(hiddenFolder, folder, hidden.getActivity(), hidden, over.getActivity(), over, open.getActivity(), open,
-                versuch(over, false), versuch(open, true));
+                versuch(over, false), versuch(open, true), paused.getActivity(), paused);
         EntityManager em = TestDb.em();
         service = new DashboardService(em, TestDb.utx(em));
     }
@@ -79,7 +81,7 @@ class DashboardServiceTest {
 
     @Test
     void notStartedTests() {
-        assertEquals(List.of("SA1", "open"), names(service.loadDashboardNotStarted(s2.getId(), sj.getId())));   // not hidden, not over
-        assertEquals(List.of(), names(service.loadDashboardNotStarted(s1.getId(), sj.getId())));   // hidden only
+        assertEquals(List.of("SA1", "open", "paused"), names(service.loadDashboardNotStarted(s2.getId(), sj.getId())));   // not hidden, not over
+        assertEquals(List.of("paused"), names(service.loadDashboardNotStarted(s1.getId(), sj.getId())));   // not hidden
     }
 }
