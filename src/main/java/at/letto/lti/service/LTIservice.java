@@ -129,11 +129,11 @@ public class LTIservice {
             try {
                 LTIRestkeyRestDTO ret = response.readEntity(LTIRestkeyRestDTO.class);
                 client.close();
-                // The key reported by the server is returned, not the argument. This instance
-                // keeps sending its old restKey in later requests, because the field is not
-                // updated here.
+                // The key reported by the server is returned, not the argument, and this instance
+                // sends it in later requests.
                 if (ret.getReststatus().getReststatus() != RestStatus.OK) return null;
-                return ret.getNewRestkey();
+                restKey = ret.getNewRestkey();
+                return restKey;
             } catch (Exception e) {
                 client.close();
                 return null;

@@ -97,6 +97,10 @@ class LTIserviceTest {
         assertNull(wrong.callCommand("echo x"));
         assertNull(wrong.getPlatforms());
         assertNull(wrong.setRestKey("neu"));
+        LTIservice other = new LTIservice("testkey", lti.getPort());
+        assertEquals("neu", other.setRestKey("neu"));
+        assertTrue(other.ping());   // sends the new key
+        assertEquals("testkey", other.setRestKey("testkey"));
         HttpServer text = HttpServer.create(new InetSocketAddress(0), 0);
         text.createContext("/", ex -> { ex.sendResponseHeaders(200, 2); ex.getResponseBody().write("ok".getBytes()); ex.close(); });
         text.start();
