@@ -130,14 +130,15 @@ public class InputQuestionService {
             }
 
             // Runs once per result subquestion. For non-cloze types, the first subquestion gets
-            // the whole question points if its soll is missing or about zero.
+            // the whole question points, scaled like the others, if its soll is missing or about
+            // zero.
             if (!q.getAngabe().getQuestionType().equals(QuestionType.MoodleClozeCalc) &&
                 !q.getAngabe().getQuestionType().equals(QuestionType.MoodleCloze)) {
                 // die erste Frage bekommt die gesamten Fragenpunkte, wenn sie noch keine Punkte hat
                 Double soll = null;
                 try{soll = q.getFirstSubquestion().getInput().getSoll();}catch (Exception e) {}
                 if (soll == null  || soll <= 1e-08)
-                    q.getFirstSubquestion().getInput().setSoll(q.getTestDetail().getPointsQuestion());
+                    q.getFirstSubquestion().getInput().setSoll(q.getTestDetail().getPointsQuestion() * finalFaktor);
             }
         });
     }

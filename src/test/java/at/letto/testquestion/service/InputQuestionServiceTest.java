@@ -45,6 +45,7 @@ class InputQuestionServiceTest {
         q.getInput().setBewertung(Score.RICHTIG);
         assertEquals("Richtig! " + ColorDefs.GREEN_L + " ergTrue wahr.png", q.getFeedback() + " " + q.getFeedbackColor() + " " + q.getBewertungsColor() + " " + q.getBewertungsImg());
         assertEquals("richtig, 4.00 Punkte", q.getBewertungsText());
+        assertFalse(q.isEmpty());   // scored, so not empty
         q.getInput().setBewertung(Score.TEILRICHTIG);
         assertEquals("Teilweise richtig " + ColorDefs.YELLOW_L + " teilrichtig.png", q.getFeedback() + " " + q.getFeedbackColor() + " " + q.getBewertungsImg());
     }

@@ -81,15 +81,17 @@ public class InputQuestion {
         double points = input.getPoints();
         try {
             // "#.00" always prints two decimals and no leading zero: 0.5 gives ".50" and 3 gives
-            // "3.00". A comma separator from the locale is turned into a dot.
-            return df.format(points).replaceAll(",",".");}
+            // "3.00". A comma separator from the locale is turned into a dot. The shared format
+            // serves one thread at a time.
+            synchronized (df) {
+                return df.format(points).replaceAll(",",".");}}
         catch (Exception e) {
             return "";}
     }
 
     /** Frage leer abgegeben*/
     public boolean isEmpty() {
-        if (input.getBewertung()!=null && !input.getBewertung().equals(Score.NotScored)) return true;
+        if (input.getBewertung()!=null && !input.getBewertung().equals(Score.NotScored)) return false;
         return (!input.getSqAntworten().stream().anyMatch(sq -> !sq.isEmpty()))
                 || (input.getBewertung()!=null && !input.getBewertung().equals(Score.NotScored));
     }
