@@ -32,7 +32,7 @@ public class ConnectionTimer {
         start();
     }
 
-    public void update () {
+    public synchronized void update () {
         // Once the timer has expired, every later update ends the attempt again instead of
         // restarting the timer.
         if (testAborted) {
@@ -47,10 +47,12 @@ public class ConnectionTimer {
         start();
     }
 
-    public void stop () {
+    public synchronized void stop () {
         if (timer == null)
             return;
         timer.cancel();
+        // A later update, such as a late heartbeat, finds no timer and starts none.
+        timer = null;
         active = false;
     }
 
@@ -65,14 +67,16 @@ public class ConnectionTimer {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                if (testRunningHandler.getTestVersuch() != null) {
-                    System.out.println("Timer abgelaufen, Testversuch beenden");
-                    testRunningHandler.focusLostNoResponse();
+                // Runs on the Timer thread, one at a time with update() and stop(). Afterwards
+                // those find no timer to cancel.
+                synchronized (ConnectionTimer.this) {
+                    if (testRunningHandler.getTestVersuch() != null) {
+                        System.out.println("Timer abgelaufen, Testversuch beenden");
+                        testRunningHandler.focusLostNoResponse();
+                    }
+                    testAborted = true;
+                    timer = null;
                 }
-                testAborted = true;
-                // Runs on the Timer thread. Afterwards update() and stop() find no timer to
-                // cancel.
-                timer = null;
             }
         };
 

@@ -19,6 +19,10 @@ class ConnectionTimerTest {
         TestRunningHandler trApi = new TestRunningHandler();
         int id = trApi.createTestVersuch(s1.getId(), t.getId());
         assertEquals(id, trApi.getTestVersuch().getId());
+        ConnectionTimer stopped = new ConnectionTimer(trApi, trApi.getTestVersuch());
+        stopped.stop();
+        stopped.update();   // a late heartbeat after the stop starts no timer
+        assertFalse(stopped.isActive());
         ConnectionTimer timer = new ConnectionTimer(trApi, trApi.getTestVersuch());
         Thread.sleep(12_000);
         timer.update();
