@@ -63,9 +63,10 @@ public class QuestionTextRepository extends Repository {
             }
             utx.commit();
         } catch (Exception e) {
-            // Any failure rolls the transaction back and is not rethrown, so the method returns
-            // normally either way.
+            // Any failure rolls the transaction back and is rethrown, so the caller learns that
+            // the row was not saved.
             try { utx.rollback(); } catch (Exception ex) {}
+            throw new RuntimeException(e);
         }
     }
 

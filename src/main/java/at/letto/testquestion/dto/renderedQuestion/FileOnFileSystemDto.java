@@ -21,10 +21,10 @@ public class FileOnFileSystemDto {
         String fi = f.getName();
         // path = origdir/<id>_<filename>_<id>.<extension>
         String tdK = td.getId()+"_";
-        // Strips the prefix only when it is not at the start. With id 12, "a_12_report_12.pdf"
-        // gives "report.pdf", but "12_report_12.pdf" gives "12_report.pdf".
+        // Strips everything up to and with the first "<id>_". With id 12, "a_12_report_12.pdf"
+        // and "12_report_12.pdf" both give "report.pdf".
         int pos = fi.indexOf(tdK);
-        if (pos>0) {
+        if (pos>=0) {
             pos+=tdK.length();
             fi=fi.substring(pos);
         }

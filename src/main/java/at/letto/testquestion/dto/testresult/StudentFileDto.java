@@ -16,9 +16,9 @@ public class StudentFileDto {
     public String getZipName() {
         String name = FilenameUtils.getBaseName(file);
         String ext = FilenameUtils.getExtension(file);
-        // replaceAll removes every "<idDetail>_" in the name. For example, "dir/7_bericht.pdf"
-        // with idDetail 7 gives "bericht_7.pdf".
-        name=name.replaceAll(""+idDetail+"_", "");
+        // replaceFirst removes only the first "<idDetail>_", the prefix. For example,
+        // "dir/7_bericht_v17_a.pdf" with idDetail 7 gives "bericht_v17_a_7.pdf".
+        name=name.replaceFirst(""+idDetail+"_", "");
         return name + "_"+idDetail+"."+ext;
     }
 }

@@ -14,7 +14,7 @@ class RenderedQuestionRulesTest {
         FileOnFileSystemDto f = new FileOnFileSystemDto("/up/a_12_report_12.pdf", td);
         assertEquals("report.pdf", f.getName());
         assertFalse(f.isKorr());
-        assertEquals("12_report.pdf", new FileOnFileSystemDto("/up/12_report_12.pdf", td).getName());
+        assertEquals("report.pdf", new FileOnFileSystemDto("/up/12_report_12.pdf", td).getName());
         assertTrue(new FileOnFileSystemDto("/up/korr_a_12_x.pdf", td).isKorr());
     }
 
