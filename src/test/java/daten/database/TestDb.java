@@ -28,10 +28,11 @@ public class TestDb {
 
     public static final String URL = "jdbc:mysql://localhost:3306/letto_test?useSSL=false&allowPublicKeyRetrieval=true";
 
-    private static EntityManager em;
+    /** letto_test emptied and connected once */
+    private static boolean connected;
 
     public static synchronized EntityManager em() throws Exception {
-        if (em == null) {
+        if (!connected) {
             try (Connection c = DriverManager.getConnection(URL, "letto", "<password>"); Statement s = c.createStatement()) {
                 List<String> tables = new ArrayList<>();
                 try (ResultSet r = s.executeQuery("select table_name from information_schema.tables where table_schema = 'letto_test'")) {
@@ -41,7 +42,7 @@ public class TestDb {
                 for (String t : tables) s.execute("drop table `" + t + "`");
             }
             LettoDatabase.initDatabase(LettoDatabase.CREATE_OR_EXTEND, "localhost", "letto_test", "letto", "<password>");
-            em = LettoDatabase.em();
+            connected = true;
         }
         return LettoDatabase.em();   // a reconnect closes the earlier EntityManager
     }
