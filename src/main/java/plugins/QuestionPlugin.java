@@ -165,7 +165,7 @@ public abstract class QuestionPlugin implements LettoPlugin {
 					Class<?> c = Class.forName(key);
 					Constructor<?> constr = c.getConstructor(String.class,String.class);
 					// Only direct subclasses of QuestionPluginJSF count here. The Javascript pass
-					// at line 160 accepts any subtype.
+					// below accepts any subtype.
 					if (c.getSuperclass().equals(QuestionPluginJSF.class)) {
 						QuestionPluginJSF pi = (QuestionPluginJSF) constr.newInstance("", "");
 						QuestionPlugin.jsfPluginsHash.put(key,pi);
@@ -231,8 +231,8 @@ public abstract class QuestionPlugin implements LettoPlugin {
 			Matcher m = PluginInfo.pluginPatternPI.matcher(pd);
 			if (m.find()) {
 				try {
-					QuestionPlugin pluginClass = newPlugin(m.group("obj"), m.group("name"),m.group("par"));
-					pluginHash.put(m.group("name"), pluginClass);
+					QuestionPlugin plugin = newPlugin(m.group("obj"), m.group("name"),m.group("par"));
+					pluginHash.put(m.group("name"), plugin);
 				} catch (RuntimeException e) {
 					e.printStackTrace();
 					// Plugin nicht ablegen
@@ -289,8 +289,7 @@ public abstract class QuestionPlugin implements LettoPlugin {
 			// returns null.
 			Bean<?> bean = bm.getBeans(getHandlerNameConfigDialog()).iterator().next();
 		    CreationalContext<?> ctx = bm.createCreationalContext(bean);
-		    PluginHandlerConfig piHandler = (PluginHandlerConfig) bm.getReference(bean, PluginHandlerConfig.class, ctx);
-		    return piHandler;
+		    return (PluginHandlerConfig) bm.getReference(bean, PluginHandlerConfig.class, ctx);
 		} catch (Exception e) {
 			return null;
 		}
@@ -348,8 +347,7 @@ public abstract class QuestionPlugin implements LettoPlugin {
 			try {
 				Class<?> c = Class.forName(getPluginList().get(pluginname));
 				Constructor<?> constructor = c.getConstructor(String.class, String.class);
-				QuestionPlugin pluginClass = (QuestionPlugin) constructor.newInstance(name, params);
-				return pluginClass;
+				return (QuestionPlugin) constructor.newInstance(name, params);
 			} catch (Exception e) {
 				throw new RuntimeException("Plugin "+pluginname+" kann nicht geladen werden!");
 			}
@@ -435,9 +433,9 @@ public abstract class QuestionPlugin implements LettoPlugin {
 		try {
 			Class<?> c = this.getClass();
 			Constructor<?> constructor = c.getConstructor(String.class, String.class);
-			QuestionPlugin pluginClass = (QuestionPlugin) constructor.newInstance(name, config);
-			pluginClass.typ = this.typ;
-			return pluginClass;
+			QuestionPlugin plugin = (QuestionPlugin) constructor.newInstance(name, config);
+			plugin.typ = this.typ;
+			return plugin;
 		} catch (Exception e) {
 			throw new RuntimeException("Plugin "+name+" kann nicht geklont werden!");
 		}
@@ -458,13 +456,11 @@ public abstract class QuestionPlugin implements LettoPlugin {
 	 */    
 	@Override
 	public QuestionPlugin getPluginObject() {
-		QuestionPlugin pluginClass = null;
 		try {
 			// Returns null if typ is no longer registered or construction fails.
 			Class<?> c = Class.forName(getPluginList().get(typ));
 			Constructor<?> constructor = c.getConstructor(String.class, String.class);
-			pluginClass = (QuestionPlugin) constructor.newInstance(name, config);
-			return pluginClass;
+			return (QuestionPlugin) constructor.newInstance(name, config);
 		} catch (Exception e) {
 			return null;
 		}
@@ -494,7 +490,7 @@ public abstract class QuestionPlugin implements LettoPlugin {
 	public abstract String getPluginVersion();
 
 	public String getPluginImageDescription(String imageParams, LettoQuestion q) {
-		// This string is the only input to the image filename at line 528, and line 533 reuses any
+		// This string is the only input to the image filename in getImage, which reuses any
 		// existing file with that name. Anything that changes the picture must appear here, or a
 		// stale image is served.
 		String description = "class:"+this.getClass()+" Version:"+this.getPluginVersion()+" name:"+this.getName();
@@ -526,7 +522,7 @@ public abstract class QuestionPlugin implements LettoPlugin {
 		    public Object callMethode(Object ... objects) {
 				QuestionPlugin plugin = (QuestionPlugin) objects[0];
 		        plugin.parseDrawParams((String) objects[1], (LettoQuestion) objects[2], pluginImageResultDto);
-		        return new Integer(0);
+		        return 0;
 		    }
 		},LettoTimer.getPluginImageTimer(),new Object[] {this, params, q});
 		LettoTimer.checkInterrupt();
@@ -550,16 +546,15 @@ public abstract class QuestionPlugin implements LettoPlugin {
 		if (ret.status==TimerCall.RESULT.ERROR) {
 			Error e = ret.getError();
 			if (e == null) throw new RuntimeException("undefinierter Error beim Parsen der Plugin-Parameter!");
-			String msg=e.getClass().getTypeName() + " " + (e.getMessage() != null ? e.getMessage() : "");
-			return msg;
+			return e.getClass().getTypeName() + " " + (e.getMessage() != null ? e.getMessage() : "");
 		}
 		return "undefinierter Fehler beim Parsen der Plugin-Parameter!";
 	}
 
 	private BufferedImage errorMessageImage(String msg) {
-		// 500x500 ARGB image (type 2). Message lines start at y=80 with a 20 pixel step, so from
+		// 500x500 ARGB image. Message lines start at y=80 with a 20 pixel step, so from
 		// the 22nd line on (80+20*21=500) they fall outside the image.
-		BufferedImage bi = new BufferedImage(500,500,2);
+		BufferedImage bi = new BufferedImage(500,500,BufferedImage.TYPE_INT_ARGB);
 		Graphics2D g = bi.createGraphics();
 		g.setColor(Color.LIGHT_GRAY);
 		g.fillRect(10, 10, 480, 480);
@@ -593,7 +588,7 @@ public abstract class QuestionPlugin implements LettoPlugin {
 		String description = getPluginImageDescription(params, q);
 		String filename = ImageService.generateFilename(description, "png");
 		Exception cause = null;
-		// An empty filename leads straight to the exception at line 557.
+		// An empty filename leads straight to the exception at the end.
 		if (filename.length()>0) {
 			try {
 				String parseresult = parseDrawParamsTimer(params, q,pluginImageResultDto);
@@ -646,7 +641,7 @@ public abstract class QuestionPlugin implements LettoPlugin {
 			    public Object callMethode(Object ... objects) {
 					QuestionPlugin plugin = (QuestionPlugin) objects[0];
 			        PluginImageResultDto pluginImageResultDto = (PluginImageResultDto) objects[1];
-			        BufferedImage bi = new BufferedImage(plugin.width, plugin.height, 2);
+			        BufferedImage bi = new BufferedImage(plugin.width, plugin.height, BufferedImage.TYPE_INT_ARGB);
 			        Graphics2D g = bi.createGraphics();
 			        paint(g,pluginImageResultDto);
 			        g.dispose();
@@ -695,9 +690,7 @@ public abstract class QuestionPlugin implements LettoPlugin {
 			StringWriter sw = new StringWriter();
 			PrintWriter pw = new PrintWriter(sw);
 			ex.printStackTrace(pw);
-			String s = sw.toString();
-			BufferedImage bi = errorMessageImage(s);
-			return bi;
+			return errorMessageImage(sw.toString());
 		}
 	}
 	

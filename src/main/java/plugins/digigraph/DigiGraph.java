@@ -151,7 +151,7 @@ public class DigiGraph extends QuestionPluginDrawExtension {
 	public void paint(Graphics2D g, PluginImageResultDto pluginImageResultDto) {
 		// parseDrawParams must have run first, since oszi is null until then. Draw elements from
 		// the first pass lie under the trace, the second pass over it.
-		Paintable pe = (Paintable)oszi;
+		Paintable pe = oszi;
 		pe.preparePaint(g,null);
 		paintDrawElements(g, true);
 		pe.paint(g);

@@ -46,7 +46,7 @@ public class DigitalData {
 		switch(mode) {
 		case CHARACTER:
 			data = new BigInteger[1];
-			data[0] = BigInteger.valueOf(Character.valueOf(name.toCharArray()[0]));
+			data[0] = BigInteger.valueOf(name.toCharArray()[0]);
 			var = name.substring(0,1);
 			break;
 		case NUMBER: 
@@ -57,7 +57,7 @@ public class DigitalData {
 			char[] c = name.toCharArray();
 			data = new BigInteger[c.length];
 			for(int i=0; i<c.length; i++) {
-				data[i] = BigInteger.valueOf(Character.valueOf(c[i]));
+				data[i] = BigInteger.valueOf(c[i]);
 			}
 			var=name;
 			break;
@@ -74,7 +74,7 @@ public class DigitalData {
 	public DigitalData(char c) {
 		this.mode = DATAMODE.CHARACTER;
 		data = new BigInteger[1];
-		data[0] = BigInteger.valueOf(Character.valueOf(c));
+		data[0] = BigInteger.valueOf(c);
 
 	}
 
@@ -84,7 +84,7 @@ public class DigitalData {
 	 * true and bit 1 false.
 	 */
 	public boolean getBit(int wordnr, int bitNr) {
-		return data[wordnr].shiftRight(bitNr).and(BigInteger.valueOf(1)).longValue()==1;
+		return data[wordnr].shiftRight(bitNr).and(BigInteger.ONE).longValue()==1;
 	}
 
 
@@ -115,7 +115,7 @@ public class DigitalData {
 					else c = d.toString().toCharArray();
 					data = new BigInteger[c.length];
 					for(int i=0; i<c.length; i++) {
-						data[i] = BigInteger.valueOf(Character.valueOf(c[i]));
+						data[i] = BigInteger.valueOf(c[i]);
 					}
 				}
 			}

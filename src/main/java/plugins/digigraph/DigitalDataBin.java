@@ -34,7 +34,7 @@ public class DigitalDataBin {
 		switch(mode) {
 		case CHARACTER:
 			data = new long[1];
-			data[0] = Character.valueOf(name.toCharArray()[0]);
+			data[0] = name.toCharArray()[0];
 			var = name.substring(0,1);
 			break;
 		case NUMBER: 
@@ -47,7 +47,7 @@ public class DigitalDataBin {
 			char[] c = name.toCharArray();
 			data = new long[c.length];
 			for(int i=0; i<c.length; i++) {
-				data[i] = Character.valueOf(c[i]);
+				data[i] = c[i];
 			}
 			var=name;
 			break;
@@ -64,7 +64,7 @@ public class DigitalDataBin {
 	public DigitalDataBin(char c) {
 		this.mode = DATAMODE.CHARACTER;
 		data = new long[1];
-		data[0] = Character.valueOf(c);
+		data[0] = c;
 
 	}
 
@@ -101,7 +101,7 @@ public class DigitalDataBin {
 					else c = d.toString().toCharArray();
 					data = new long[c.length];
 					for(int i=0; i<c.length; i++) {
-						data[i] = Character.valueOf(c[i]);
+						data[i] = c[i];
 					}
 				}
 			}

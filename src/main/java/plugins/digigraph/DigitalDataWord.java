@@ -24,7 +24,7 @@ public class DigitalDataWord {
 	 * Bits above the value read false for a non-negative word.
 	 */
 	public boolean getBit(int bitNr) {
-		return data.shiftRight(bitNr).and(BigInteger.valueOf(1)).longValue()==1;
+		return data.shiftRight(bitNr).and(BigInteger.ONE).longValue()==1;
 	}
 	
 	

@@ -84,8 +84,7 @@ public class TestPluginJSF extends QuestionPluginJSF {
 	@Override
 	public Vector<String> getVars() {
 		// Always an empty vector, never null.
-		Vector<String> ret = new Vector<String>();
-		return ret;
+		return new Vector<String>();
 	}
  
 	@Override

@@ -77,8 +77,7 @@ public class TestPluginLE extends QuestionPluginLE {
  
 	@Override
 	public Vector<String> getVars() {
-		Vector<String> ret = new Vector<String>();
-		return ret;
+		return new Vector<String>();
 	}
  
 	@Override
