@@ -84,8 +84,8 @@ public class HelpBean implements Serializable {
         // The plugin class needs a public (String, String) constructor; any failure leaves help
         // unchanged.
         Constructor<?> constructor = c.getConstructor(String.class, String.class);
-        QuestionPlugin pluginClass = (QuestionPlugin) constructor.newInstance("Plugin", "");
-        loadPluginHelp(pluginClass);
+        QuestionPlugin plugin = (QuestionPlugin) constructor.newInstance("Plugin", "");
+        loadPluginHelp(plugin);
       } catch (Exception ignored) {
       }
     } else {
@@ -159,10 +159,8 @@ public class HelpBean implements Serializable {
     // middle segment throws inside substring and adds nothing.
     for (String p : parts) {
       if (erg.length() > 0) {
-        String x = "";
         try {
-          x = p.substring(0, 1).toUpperCase() + p.substring(1);
-          p = x;
+          p = p.substring(0, 1).toUpperCase() + p.substring(1);
         } catch (Exception ignored) {
 
         }
@@ -172,9 +170,9 @@ public class HelpBean implements Serializable {
 
     // A missing resource returns null; the reader then throws and only the escaped topic name is
     // shown.
-    InputStream url = getClass().getResourceAsStream("/help/de/" + erg + ".html");
+    InputStream stream = getClass().getResourceAsStream("/help/de/" + erg + ".html");
 
-    try (BufferedReader buffer = new BufferedReader(new InputStreamReader(url))) {
+    try (BufferedReader buffer = new BufferedReader(new InputStreamReader(stream))) {
       // The topic may come from a request parameter, so it is escaped. The file content is
       // inserted as HTML, read in the platform default charset.
       help = escapeHtml(erg) + "<br/>" + buffer.lines().collect(Collectors.joining("\n"));
@@ -247,10 +245,8 @@ public class HelpBean implements Serializable {
     String erg = "";
     for (String p : parts) {
       if (erg.length() > 0) {
-        String x = "";
         try {
-          x = p.substring(0, 1).toUpperCase() + p.substring(1);
-          p = x;
+          p = p.substring(0, 1).toUpperCase() + p.substring(1);
         } catch (Exception ignored) {
 
         }
@@ -287,10 +283,8 @@ public class HelpBean implements Serializable {
     String erg = "";
     for (String p : parts) {
       if (erg.length() > 0) {
-        String x = "";
         try {
-          x = p.substring(0, 1).toUpperCase() + p.substring(1);
-          p = x;
+          p = p.substring(0, 1).toUpperCase() + p.substring(1);
         } catch (Exception ignored) {
 
         }

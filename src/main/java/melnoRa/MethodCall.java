@@ -26,17 +26,17 @@ public class MethodCall {
    *
    * @param obj mit dem Objekt instanz des Objekts
    * @param name mit dem Name der Funktion
-   * @param arg1 mit den Argumenten
+   * @param args mit den Argumenten
    */
   @SuppressWarnings("unused")
-  public void setFunction(Object obj, String name, Object... arg1) {
+  public void setFunction(Object obj, String name, Object... args) {
     // A null varargs array adds no arguments. Null elements are stored, but execFunction skips
     // them.
     defineFunction = new Vector<>();
     defineFunction.add(obj);
     defineFunction.add(name);
-    if (arg1 != null) {
-      for (Object o : arg1) {
+    if (args != null) {
+      for (Object o : args) {
         defineFunction.add(o);
       }
     }

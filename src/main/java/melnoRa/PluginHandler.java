@@ -102,9 +102,9 @@ public class PluginHandler implements Serializable {
    * keeps its previous value.
    */
   private void loadPluginDto() {
-    ImageService imgageService = ServerConfiguration.service.getPluginImageService();
+    ImageService imageService = ServerConfiguration.service.getPluginImageService();
     try {
-      pluginDto = ((QuestionPluginJavascript)loadedPlugin).loadPluginDto("input;", bp.getQ(), imgageService, 0);
+      pluginDto = ((QuestionPluginJavascript)loadedPlugin).loadPluginDto("input;", bp.getQ(), imageService, 0);
       pluginDto.setPig(false);
       pluginDto.setResult(true);
     } catch (Exception ignored) { }
@@ -258,12 +258,11 @@ public class PluginHandler implements Serializable {
       Constructor<?> constructor = c.getConstructor(String.class, String.class);
       // A fresh instance from name and temp config replaces the entry under that name.
       // LinkedHashMap keeps the existing position.
-      QuestionPlugin pluginClass = (QuestionPlugin) constructor.newInstance(plugin.getName(), plugin.getTempConfig());
-      loadedPlugin = pluginClass;
+      loadedPlugin = (QuestionPlugin) constructor.newInstance(plugin.getName(), plugin.getTempConfig());
       pluginList.put(loadedPlugin.getName(), loadedPlugin);
 
       ImageService imgService = getTempPluginImageService();
-      FileDTO img = pluginClass.getImage("", q, imgService);
+      FileDTO img = loadedPlugin.getImage("", q, imgService);
       pluginImage = ImageService.getImageWeb(img, true);
 
       // jetzt die Daten holen für den Vorschaumodus
@@ -320,9 +319,7 @@ public class PluginHandler implements Serializable {
    * Annahme: Der Typ des Plugins ist in pluginTyp geladen<br/>
    */
   public void addPlugin() {
-    HashMap<String, QuestionPlugin> pi = pluginList;
-
-    QuestionPlugin pluginClass = null;
+    QuestionPlugin plugin = null;
 
     String name = QuestionPlugin.getPluginClassName(pluginTyp);
     try {
@@ -330,15 +327,15 @@ public class PluginHandler implements Serializable {
       Constructor<?> constructor = c.getConstructor(String.class, String.class);
       // With two plugins the default is "Plugin3"; a taken name gets underscores, "Plugin3_",
       // "Plugin3__". An unknown or null pluginTyp adds nothing.
-      String piName = "Plugin" + (pi.size() + 1); // Namen vorgeben
-      if (pi.containsKey(piName)) // aber den Namen vorsichtshalber vergrößern damit er noch nicht existiert !
+      String piName = "Plugin" + (pluginList.size() + 1); // Namen vorgeben
+      if (pluginList.containsKey(piName)) // aber den Namen vorsichtshalber vergrößern damit er noch nicht existiert !
       {
-        while (pi.containsKey(piName)) {
+        while (pluginList.containsKey(piName)) {
           piName = piName + "_";
         }
       }
-      pluginClass = (QuestionPlugin) constructor.newInstance(piName, "");
-      pi.put(pluginClass.getName(), pluginClass);
+      plugin = (QuestionPlugin) constructor.newInstance(piName, "");
+      pluginList.put(plugin.getName(), plugin);
     } catch (Exception ignored) {
     }
   }

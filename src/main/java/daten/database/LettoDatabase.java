@@ -65,10 +65,6 @@ public class LettoDatabase {
 		LettoDatabase.mode=mode;
 		LettoDatabase.user=user;
 		LettoDatabase.pwd=pwd;
-		LettoDatabase.mode=mode;
-		LettoDatabase.sql_host=sql_host;
-		LettoDatabase.user=user;
-		LettoDatabase.pwd=pwd;
 		
 		try {
 			setEntityManagerEclipselink();
@@ -115,7 +111,6 @@ public class LettoDatabase {
 		properties.put("javax.persistence.transactionType", PersistenceUnitTransactionType.RESOURCE_LOCAL.name());
         
 		properties.put("javax.persistence.jdbc.url","jdbc:mysql://"+sql_host+":3306/"+Database+"?autoReconnect=true&useSSL=false");	
-		properties.put("javax.persistence.jdbc.url","jdbc:mysql://"+sql_host+":3306/"+Database+"?autoReconnect=true&useSSL=false");		
         properties.put("javax.persistence.jdbc.user",user);
         properties.put("javax.persistence.jdbc.password", pwd);
         properties.put("eclipselink.logging.level", "SEVERE");
@@ -320,12 +315,12 @@ public class LettoDatabase {
 		public void initLoadQuestion(Category c,int questionNr) {
 			d.cat=c;
 			d.questionNr=questionNr; 
-			d.mode=d.loadQuestion; 
+			d.mode=Data.loadQuestion; 
 		}
 		public void initLoadQuestion(TestGruppe g,int questionNr) {
 			d.g=g;
 			d.questionNr=questionNr; 
-			d.mode=d.loadTestQuestion; 
+			d.mode=Data.loadTestQuestion; 
 		}
 		private void loadQuestionFromServer() {
 			Category c;
@@ -443,7 +438,7 @@ public class LettoDatabase {
 				}
 				// Starts as Err so a throwing request stays Err; a mode with no case, such as 0,
 				// still ends as OK.
-				d.erg=d.Err;
+				d.erg=Data.Err;
 				try{
 					switch (d.mode){
 					case Data.loadQuestion:loadQuestionFromServer();break;
@@ -451,7 +446,7 @@ public class LettoDatabase {
 					case Data.nativeQuery:nativeQuery();break;
 					case Data.loadTestQuestion:loadTestQuestionFromServer();break;
 					}
-					d.erg=d.OK;
+					d.erg=Data.OK;
 				}catch(Exception e) {
 					d.loadedQuestion=null;
 					d.loadedData=null;

@@ -30,7 +30,7 @@ public class QuestionCount {
 	public static void main(String[] args) throws Exception {
 		System.out.println("Start");
 		
-		try{LettoDatabase.initDatabase("create-or-extend-tables", server, database, "letto", "<DB_PASSWORD>");}
+		try{LettoDatabase.initDatabase(LettoDatabase.CREATE_OR_EXTEND, server, database, "letto", "<DB_PASSWORD>");}
 		catch (PersistenceException e1) { 
             System.out.println("Exception!!!"); 
             System.out.println("Error: " + e1.toString());
@@ -60,10 +60,10 @@ public class QuestionCount {
 		String sql = "select c.id, par.id, count(q) as qAnz, c.name from Category c left join c.questionList q  join c.parent par group by c";
 		List<Object> res = em.createQuery(sql, Object.class).getResultList();
 		for (Object x : res) {
-			Object [] line = (Object[]) (Object[]) x;
+			Object [] line = (Object[]) x;
 			// The casts assume Integer ids and a Long count, which is the type JPQL count returns.
-			int id = (int) (Integer)line[0];
-			int idPar = (int) (Integer)line[1];
+			int id = (Integer)line[0];
+			int idPar = (Integer)line[1];
 			long qAnz = (Long)line[2];
 			String name = (String)line[3];
 			// Rows are grouped by parent id so that addChildren can walk down from the root.
@@ -86,8 +86,7 @@ public class QuestionCount {
 	}
 
 	public static CatTreeElement getRootElement (EntityManager em, Category root, List<String> users) {
-		QuestionCount quAnzTree = new QuestionCount(em, root, users);
-		return quAnzTree.main;
+		return new QuestionCount(em, root, users).main;
 	}
 	
 	/**
