@@ -73,11 +73,11 @@ public class TreeLink implements TreeView, Comparable<TreeLink> {
      */
     public static TreeLink getTreePath(Activity act) {
     	// Stack aufbauen und danach Liste generieren
-    	Stack<Activity> x = new Stack<>();
-    	x.push(act);
+    	Stack<Activity> stack = new Stack<>();
+    	stack.push(act);
     	while (act.getParentFolder()!=null) {
     		act = act.getParentFolder().getActivity();
-    		x.push(act);
+    		stack.push(act);
     	}
     	// die Klasse und das Schuljahr werden dazu geliefert
     	Klasse klasse = act.getLehrerKlasse().getKlasse();
@@ -88,8 +88,8 @@ public class TreeLink implements TreeView, Comparable<TreeLink> {
     	TreeLink kl = schulj.addChild(new TreeLink(klasse.getName(),klasse));
     	TreeLink l = kl;
        	// Popping the stack reverses the upward walk, so folders are added from the top down.
-       	while (!x.empty()) {
-       		Activity a = x.pop();
+       	while (!stack.empty()) {
+       		Activity a = stack.pop();
        		l = l.addChild(new TreeLink(a.getName(), a));
        	}
     	return l;
@@ -190,9 +190,9 @@ public class TreeLink implements TreeView, Comparable<TreeLink> {
 	}
 
 	@Override
-	public int compareTo(TreeLink arg0) {
+	public int compareTo(TreeLink other) {
 		// Orders by name only, so both names must be non-null.
-		return getName().compareTo(arg0.getName());
+		return getName().compareTo(other.getName());
 	}
 
 }

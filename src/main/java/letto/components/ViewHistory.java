@@ -45,7 +45,7 @@ public class ViewHistory {
 	 */
 	public void callMethod() {
 	    BeanManager bm = CDI.current().getBeanManager();
-	    Bean<?> bean = (Bean<?>) bm.getBeans(beanName).iterator().next();
+	    Bean<?> bean = bm.getBeans(beanName).iterator().next();
 	    CreationalContext<?> ctx = bm.createCreationalContext(bean);
 	    Object handler = bm.getReference(bean, Object.class, ctx);
 	    if (handler == null) return;

@@ -164,7 +164,7 @@ public class PdfTestVersuch implements Serializable {
 					zipFileWriter.close();
 					Tools.downloadZIP(filename);
 				} catch (Exception ex) {
-					System.out.println("Exception beim Testdruck als Zip von " + t.getActivity().getLehrerKlasse().getBezeichnung().toString() + " :");
+					System.out.println("Exception beim Testdruck als Zip von " + t.getActivity().getLehrerKlasse().getBezeichnung() + " :");
 					ex.printStackTrace();
 					Tools.downloadError("Fehler beim Drucken\n\n" + Arrays.toString(ex.getStackTrace()));
 				}
@@ -215,7 +215,7 @@ public class PdfTestVersuch implements Serializable {
 					zipFileWriter.close();
 					Tools.downloadZIP(filename);
 				} catch (Exception ex) {
-					System.out.println("Exception beim Testdruck als Zip von " + t.getActivity().getLehrerKlasse().getBezeichnung().toString() + " :");
+					System.out.println("Exception beim Testdruck als Zip von " + t.getActivity().getLehrerKlasse().getBezeichnung() + " :");
 					ex.printStackTrace();
 					Tools.downloadError("Fehler beim Drucken\n\n" + Arrays.toString(ex.getStackTrace()));
 				}

@@ -42,12 +42,11 @@ public class ConfigApplication {
         Repos r = new Repos();
         r.testsRepository = new TestsRepository(em, utx);
         r.userRepository = new UserRepository(em, utx);
-        TestDetailRepository testDetailRepository = new TestDetailRepository(em, utx);
-        r.testDetailRepository = testDetailRepository;
+        r.testDetailRepository = new TestDetailRepository(em, utx);
         Services s = new Services();
         s.tdService = new TestDetailService(new QuestionRepository(em, utx));
-        s.testsService = new TestsService(r.testsRepository, testDetailRepository);
-        s.testsServiceDatabase = new TestsServiceDatabase(em, utx, r.testsRepository, testDetailRepository);
+        s.testsService = new TestsService(r.testsRepository, r.testDetailRepository);
+        s.testsServiceDatabase = new TestsServiceDatabase(em, utx, r.testsRepository, r.testDetailRepository);
         tempFilePath = Conf.Get("tempFilePath");
         tempWebPath = Conf.Get("tempWebPath");
         repos = r;

@@ -26,10 +26,10 @@ public class AuthenticationResult {
 
     }
 
-    public AuthenticationResult(boolean ok, String info, String result) {
+    public AuthenticationResult(boolean ok, String info, String msg) {
         this.result = ok ? RESULT.OK : RESULT.NO_AUTHENTIFICATION;
         this.info = info;
-        this.msg = result;
+        this.msg = msg;
     }
 
     @Override
