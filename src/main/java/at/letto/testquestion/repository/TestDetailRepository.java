@@ -146,7 +146,7 @@ public class TestDetailRepository extends Repository {
                 .setParameter("idTestDetail",idTestDetail)
                 .getResultStream()
                 .findFirst()
-                .orElse((long)0);
+                .orElse(0L);
     }
 
 

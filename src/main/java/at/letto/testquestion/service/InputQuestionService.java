@@ -115,8 +115,7 @@ public class InputQuestionService {
                         if (sq.getInput().getSq().equals(ergSq.getSqName())) {
                             sq.setErgebnis(ergSq);
                             // Punkte auf angegebene Testpunkte umrechnen
-                            double points = ergSq.getGrade();
-                            sq.getInput().setSoll(points * finalFaktor);
+                            sq.getInput().setSoll(ergSq.getGrade() * finalFaktor);
                             for (int i = 0 ; i < sq.getAnswers().size(); i++) {
                                 // Answers beyond the number of result answers keep their previous
                                 // result.

@@ -97,7 +97,6 @@ public class MatchingService {
      * Bestimme die Reihenfolge der Antworten beim Anzeigen
      */
     public static void reihenfolgeFestlegen(InputSubQuestion inp, int anzLinks, int anzRechts) {
-        inp.getAngabe().getMode();
         AntwortenMischen shuffleAnswers=inp.getAngabe().getAntwortenMischen();
         // If the parent question disables mixing, this overrides the subquestion setting.
         if(!inp.getParent().isAntwortMischen())

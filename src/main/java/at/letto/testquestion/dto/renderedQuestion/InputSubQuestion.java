@@ -116,8 +116,7 @@ public class InputSubQuestion {
         // [C,A,B]. The order must be a permutation of 0..n-1, otherwise indexes fail or answers
         // repeat.
         for (int i=0; i<toSort.size(); i++) {
-            InputAnswer a = toSort.get(reihenfolge[i]);
-            ans.add(a);
+            ans.add(toSort.get(reihenfolge[i]));
         }
         return ans;
     }
@@ -296,8 +295,7 @@ public class InputSubQuestion {
      */
     public CalcErgebnis parseAnswer(String serverEingabe, CalcErgebnis wert, ZielEinheit ze, boolean vorschau) {
         // The last argument is passed as null on purpose.
-        CalcErgebnis a = ScoreTools.parseAnswer(serverEingabe, wert, ze, vorschau, null);
-        return a;
+        return ScoreTools.parseAnswer(serverEingabe, wert, ze, vorschau, null);
     }
 
     /** Gibt alle Ergebnis-Texte als Liste von Strings zurück
