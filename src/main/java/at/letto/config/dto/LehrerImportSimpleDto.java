@@ -30,13 +30,12 @@ public class LehrerImportSimpleDto extends LehrerImportDto {
         // Each "-" part yields one class. "1a:m,e-2b" gives classes 1a and 2b, subjects m and e,
         // and two lessons for 1a. An empty string still adds one class with an empty name.
         Arrays.stream(gegenstaende.split("-")).forEach(k -> {
-            String[] x = k.split(":");
-            String klasse = x[0];
-            if(x.length>1) {
+            String[] teile = k.split(":");
+            String klasse = teile[0];
+            if(teile.length>1) {
                 // Subject abbreviations are trimmed; class names are not.
-                List<GegenstandImportDto> geg = Arrays.stream(x[1].split(",")).map(g -> new GegenstandImportDto(0, g.trim(), "",0,0)).collect(Collectors.toList());
-                String finalKlasse = klasse;
-                List<UnterrichtImportDto> unt = geg.stream().map(g -> new UnterrichtImportDto(0, g.getKuerzel(), 0, finalKlasse, 0, name)).collect(Collectors.toList());
+                List<GegenstandImportDto> geg = Arrays.stream(teile[1].split(",")).map(g -> new GegenstandImportDto(0, g.trim(), "",0,0)).collect(Collectors.toList());
+                List<UnterrichtImportDto> unt = geg.stream().map(g -> new UnterrichtImportDto(0, g.getKuerzel(), 0, klasse, 0, name)).collect(Collectors.toList());
                 this.unterrichtsList.addAll(unt);
                 this.gegenstaendsList.addAll(geg);
             }

@@ -40,12 +40,11 @@ public class LehrerImportSingleDto {
         sb.append(name);sb.append(";");
         sb.append(nachname);sb.append(";");
         sb.append(vorname);sb.append(";");
-        StringBuilder x = new StringBuilder();
         // Classes with an empty name or no subjects are left out. Class 1a with m and e gives
         // "1a:m,e", and classes are joined by "-".
         sb.append(this.klassen.stream()
                 .filter(k -> (!k.getName().isEmpty()) && k.getGegenstaende().size() > 0)
-                .map(x2 -> x2.getName() + ":" + x2.getGegenstaende().stream().map(g ->g.getKuerzel()).collect(Collectors.joining(",")))
+                .map(k -> k.getName() + ":" + k.getGegenstaende().stream().map(g ->g.getKuerzel()).collect(Collectors.joining(",")))
                 .collect(Collectors.joining("-")));
         sb.append(";");
         // The password field stays empty unless tempPassword differs from its starting value. The

@@ -28,7 +28,7 @@ public class LehrerImport {
     public LehrerImportSingleDto loadLehrer(String name, int idSchule, int idSchuljahr) {
         ConfigImportRepository repo = new ConfigImportRepository(em, utx);
         LehrerImportSingleDto lehrer = repo.findUser(name).filter(u -> Boolean.TRUE.equals(u.getIsTeacher()))
-                .map(u -> new LehrerImportSingleDto(u.getName(), s(u.getNachname()), s(u.getVorname()), s(u.getTempPasswort())))
+                .map(u -> new LehrerImportSingleDto(u.getName(), orEmpty(u.getNachname()), orEmpty(u.getVorname()), orEmpty(u.getTempPasswort())))
                 .orElse(null);
         if (lehrer == null) return null;
         KlasseMitGegenstaenden k = null;
@@ -42,7 +42,7 @@ public class LehrerImport {
         return lehrer;
     }
 
-    private static String s(String text) {
+    private static String orEmpty(String text) {
         return Objects.toString(text, "");
     }
 }

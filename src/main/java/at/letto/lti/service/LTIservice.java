@@ -244,8 +244,7 @@ public class LTIservice {
             data  = ENCRYPT.base64URLtoBase64(data);
             String passphrase = ENCRYPT.decryptTextRSAprivate(token, privateKey);
             String json = ENCRYPT.dec(data,passphrase);
-            LTIconnectionDTO ltIconnectionDTO = JSON.jsonToObj(json,LTIconnectionDTO.class);
-            return ltIconnectionDTO;
+            return JSON.jsonToObj(json,LTIconnectionDTO.class);
         } catch (Exception e) {
             return null;
         }
