@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.persistence.EntityManager;
+import javax.transaction.Status;
 import javax.transaction.UserTransaction;
 
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
@@ -62,7 +63,7 @@ public class TestDb {
             public void commit() { em.getTransaction().commit(); }
             public void rollback() { em.getTransaction().rollback(); }
             public void setRollbackOnly() { em.getTransaction().setRollbackOnly(); }
-            public int getStatus() { return em.getTransaction().isActive() ? 0 : 6; }
+            public int getStatus() { return em.getTransaction().isActive() ? Status.STATUS_ACTIVE : Status.STATUS_NO_TRANSACTION; }
             public void setTransactionTimeout(int seconds) { }
         };
     }
