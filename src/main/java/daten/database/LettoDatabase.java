@@ -73,8 +73,16 @@ public class LettoDatabase {
 		}
 		// Every call starts another Reader over the shared static data object, so readerSQL.d and
 		// data are the same monitor that the callers lock. The previous Reader ends, and the new one
-		// gets its own EntityManager, as an EntityManager serves only one thread.
-		if (readerSQL!=null) readerSQL.interrupt();
+		// gets its own EntityManager, as an EntityManager serves only one thread. The previous Reader
+		// is waited for, as one still in wait could otherwise take the next request's notify.
+		if (readerSQL!=null) {
+			readerSQL.interrupt();
+			try {
+				readerSQL.join(TIMEOUT);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 		readerSQL=new Reader(data,emFactory.createEntityManager());
 		readerSQL.start();
 	}
