@@ -91,9 +91,7 @@ public class InputQuestion {
 
     /** Frage leer abgegeben*/
     public boolean isEmpty() {
-        if (input.getBewertung()!=null && !input.getBewertung().equals(Score.NotScored)) return false;
-        return (!input.getSqAntworten().stream().anyMatch(sq -> !sq.isEmpty()))
-                || (input.getBewertung()!=null && !input.getBewertung().equals(Score.NotScored));
+        return isEmptyAnswer();
     }
 
     /** Frage leer abgegeben*/
