@@ -181,7 +181,7 @@ public class PluginHandler implements Serializable {
   public void pluginHelp(QuestionPlugin pi) {
     try {
       String name = QuestionPlugin.getPluginClassName(pi.getTempTyp());
-      Class<?> c = Class.forName(name);
+      Class.forName(name);
       // The help topic is "/" and the plugin type, as HelpBean.reload expects; an unknown type opens nothing.
       PrimeFaces.current().executeScript("openHelpInBrowser('/" + pi.getTempTyp() + "')");
     } catch (Exception ignored) {
